@@ -1,0 +1,9 @@
+package com.obsavio.abstractgraphics;
+
+public interface PropertyWritable {
+
+    /**
+     * PropertyUtil ignores the returned boolean.
+     */
+    boolean setProperty(String propertyName, String value);
+}

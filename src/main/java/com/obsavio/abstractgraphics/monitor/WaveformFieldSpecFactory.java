@@ -1,0 +1,8 @@
+package com.obsavio.abstractgraphics.monitor;
+
+/**
+ * Resolves a string id to a waveform field spec.
+ */
+public interface WaveformFieldSpecFactory {
+	WaveformFieldSpec getWaveformFieldSpec(String id);
+}

@@ -1,0 +1,16 @@
+package com.obsavio.abstractgraphics.renderablecomponent;
+
+public interface RenderableContainer extends RenderableComponent {
+    String COMPONENT_TYPE = "container";
+
+    boolean isChildrenChanged();
+
+    int getComponentCount();
+
+    RenderableComponent getComponent(int index);
+
+    /**
+     * FlowLayout compares this against 100 (horizontal) and 101 (vertical).
+     */
+    byte getOrientation();
+}

@@ -1,0 +1,51 @@
+package com.obsavio.monitoring.format;
+
+import com.obsavio.monitoring.Unit;
+import com.obsavio.monitoring.parameters.GasExchangeParameters;
+import com.obsavio.resource.Texts;
+
+/**
+   RQ formatter
+*/
+
+public class RQFormatter extends SingleParameterFormatter
+    implements GasExchangeParameters {
+
+    /**
+     * Two decimals.
+     */
+    private static final SampleFormatter RQ_FORMAT =
+        new FixedDecimalsSampleFormatter( 1000, 2 );
+
+    public RQFormatter( boolean showNoValue,
+                        Texts texts ) {
+        
+        super( RQ, RQ_FORMAT, showNoValue, texts );
+
+    }
+
+
+    /**
+     * Range markers are replaced by a fixed limit text so the raw marker number is never printed.
+     */
+    public String format( int value, SampleFormatter format, Unit unit ) {
+
+        // -32763: over maximum
+        if( value == -32763 ) {
+
+            return ">" + FormatUtil.getNumText( 13, 10, 1 );
+
+        }
+        // -32764: under minimum
+        else if( value == -32764 ) {
+
+            return "<" + FormatUtil.getNumText( 6, 10, 1 );
+            
+        }
+
+        // Other marker values pass to the superclass unchanged.
+        return super.format( value, format, unit );
+        
+    }
+    
+}

@@ -1,0 +1,5 @@
+package com.obsavio.network;
+
+public interface AccessControlledConnectionSession extends ConnectionSession, AccessControlledSession {
+	
+}
