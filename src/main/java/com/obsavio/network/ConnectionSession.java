@@ -45,4 +45,9 @@ public interface ConnectionSession extends Session
 	 * milliseconds since epoch.
 	 */
 	public long getLastReceiveTime();
+
+	/**
+	 * Returns the last time when anything has been sent, as milliseconds since epoch.
+	 */
+	public long getLastSendTime();
 }

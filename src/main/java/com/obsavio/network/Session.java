@@ -15,4 +15,5 @@ public interface Session {
 	void removeSessionListener(SessionListener sessionListener);
 	boolean isSecure();
 	String getPeerDescription();
+	boolean isClosing();
 }

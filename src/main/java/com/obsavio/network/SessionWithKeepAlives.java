@@ -15,4 +15,10 @@ public interface SessionWithKeepAlives extends ConnectionSession {
 	 */
 	public abstract void enableKeepAlives(int stopTimestampIntervals, KeepaliveMessageFactory keepAliveMessageFactory);
 
+
+	/**
+	 * Stops the sending of keep alive messages.
+	 */
+	public abstract void disableKeepAlives();
+
 }

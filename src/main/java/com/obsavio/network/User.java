@@ -18,4 +18,5 @@ public interface User {
   // is called on the User object
 	public void addListener(UserListener listener);
 	public void removeListener(UserListener listener);
+	public boolean authenticateHash(byte[] hash) throws UserRemovedException;
 }

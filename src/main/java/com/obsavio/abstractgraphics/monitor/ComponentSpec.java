@@ -51,4 +51,16 @@ public interface ComponentSpec extends PropertyReadable, PropertyWritable {
 	 * @param parent the new parent or null.
 	 */
 	public void setParent(ComponentSpec parent);
+
+	/** @return the colour key property of this component */
+	public String getColorKey();
+
+	/** @return the background colour key property of this component */
+	public String getBackgroundKey();
+
+	/** @param orientation orientation constant of Orientation */
+	public void setOrientation(byte orientation);
+
+	/** @return orientation constant of Orientation */
+	public byte getOrientation();
 }

@@ -65,7 +65,7 @@ public class SnapshotWaveDataSource
     resampler.setRequest(request, waveType, ctx);
 
     SingleWaveformContainer resampled = resampler.resample(newData, ctx);
-    byte[] unscaled = WaveformDataUtil.getReadOnlyDataArray(resampled);
+    short[] unscaled = WaveformDataUtil.getReadOnlyDataArray(resampled);
 
     // and scale the waveform
     scaledData = scale(unscaled);

@@ -38,7 +38,7 @@ public class NumNMT extends NumberFieldSpec implements NMTParameters {
          * falls back to "nmt".
          */
         public void updateComponent() {
-            byte stimulusMode = STIMULUS_MODE.getStimulusMode(context.getSubject());
+            int stimulusMode = STIMULUS_MODE.getStimulusMode(context.getSubject());
             if (stimulusMode == 2)
                 layoutHelper.applyLayout("nmt-st");
             else
