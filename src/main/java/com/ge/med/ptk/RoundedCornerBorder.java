@@ -25,7 +25,7 @@ import javax.swing.border.MatteBorder;
 * @see RoundCornerRectangle
 */
 
-class RoundedCornerBorder extends MatteBorder
+public class RoundedCornerBorder extends MatteBorder
 {
 //------------------------------------------------------------------------
 
