@@ -1,0 +1,248 @@
+package standin;
+
+import com.obsavio.monitoring.MonitorImpl;
+import com.obsavio.monitoring.Network;
+import com.obsavio.monitoring.NetworkImpl;
+import com.obsavio.monitoring.NetworkStatusEvent;
+import com.obsavio.monitoring.alarm.AlarmParameters;
+import com.obsavio.monitoring.parameters.AllParameters;
+import com.obsavio.monitoring.parameters.INVPParametersByLabel;
+import com.obsavio.monitoring.parameters.PatientIdParameters;
+import com.obsavio.monitoring.parameters.ScreenConfigParameter;
+import com.obsavio.util.LogManager;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Stands in for the relay server, which we do not have: serves WebViewer over plain sockets on
+ * loopback with the users of stubs/users.properties, the remote configuration of
+ * stubs/settings.properties and one network of three monitors whose data a PatientModel computes.
+ * <p>
+ * Usage: StandInServer [port] [-users file] [-settings file] [-v]; port 0 takes a free port.
+ * Prints "LISTENING &lt;port&gt;" when ready.
+ */
+public class StandInServer {
+
+    static final Logger logger = LogManager.getLogger(StandInServer.class);
+
+    final Properties users = new Properties();
+    final int maxClients;
+    /** context -> Hashtable of key -> value, as read from the settings file */
+    final Hashtable settings = new Hashtable();
+    /** user -> context -> Hashtable of the user's own writes */
+    private final Hashtable written = new Hashtable();
+    final boolean verbose;
+
+    final NetworkImpl network = new NetworkImpl(NetworkStatusEvent.generateNetworkId("ICU"), null);
+    final PatientModel[] models;
+
+    private final Vector connections = new Vector();
+    private final Timer timer = new Timer(true);
+    private ServerSocket serverSocket;
+    private int sessions;
+
+    public StandInServer(String usersFile, String settingsFile, boolean verbose) throws IOException {
+        this.verbose = verbose;
+        load(users, usersFile);
+        maxClients = Integer.parseInt(users.getProperty("maxClients", "10").trim());
+        Properties p = new Properties();
+        load(p, settingsFile);
+        for (Enumeration e = p.keys(); e.hasMoreElements();) {
+            String name = (String)e.nextElement();
+            int dot = name.indexOf('.');
+            String context = name.substring(0, dot);
+            Hashtable keys = (Hashtable)settings.get(context);
+            if (keys == null)
+                settings.put(context, keys = new Hashtable());
+            keys.put(name.substring(dot + 1), p.getProperty(name).trim());
+        }
+
+        // Trend requests carry parameter hashes, which resolve only once the declaring classes
+        // are initialised; AllParameters leaves out those touched on the second line.
+        AllParameters.getParameters();
+        Object[] initialised = { PatientIdParameters.LAST_NAME, ScreenConfigParameter.SCREEN_CONFIG,
+            AlarmParameters.ALARM_STATUS, INVPParametersByLabel.getParameters(), Network.HOSPITAL_NAME };
+
+        network.setName("ICU");
+        network.setActive(true);
+        long now = System.currentTimeMillis();
+        long year = 31557600000L;
+        models = new PatientModel[] {
+            new PatientModel(monitor(1001, "Bed 1", true), true, true, false,
+                new short[] { 1, 4, 8, 9 }, new short[] { 1, 6, 14, 12, 24, 31 },
+                "Anna", "Lind", "520314-1184", (short)2, now - 72 * year, now - 6 * 3600000L),
+            new PatientModel(monitor(1002, "Bed 2", true), false, false, true,
+                new short[] { 1, 8, 15 }, new short[] { 1, 14, 12, 38 },
+                "Erik", "Holm", "610922-2071", (short)1, now - 63 * year, now - 6 * 3600000L),
+            new PatientModel(monitor(1003, "Bed 3", false), false, false, false,
+                new short[] { 1, 8 }, new short[] { 1, 14 },
+                "Maria", "Berg", "880405-3302", (short)2, now - 36 * year, now - 6 * 3600000L)
+        };
+    }
+
+    private MonitorImpl monitor(int id, String name, boolean active) {
+        MonitorImpl m = MonitorImpl.createMonitorImplementation(id, network.getNetworkId(), network);
+        m.setName(name);
+        m.setActive(active);
+        return m;
+    }
+
+    private static void load(Properties p, String file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            p.load(in);
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * Listens on loopback, accepts clients on a daemon thread and starts the 250 ms clock.
+     *
+     * @return the port listened on
+     */
+    public int start(int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread("StandIn acceptor") {
+            public void run() {
+                try {
+                    while (true) {
+                        Socket socket = serverSocket.accept();
+                        StandInConnection c = new StandInConnection(StandInServer.this, socket);
+                        connections.addElement(c);
+                        Thread t = new Thread(c, "StandIn " + socket.getPort());
+                        t.setDaemon(true);
+                        t.start();
+                    }
+                } catch (IOException e) {
+                    logger.info("Acceptor stopped: " + e);
+                }
+            }
+        };
+        acceptor.setDaemon(true);
+        acceptor.start();
+        timer.scheduleAtFixedRate(new TimerTask() {
+            public void run() {
+                long now = System.currentTimeMillis();
+                Object[] all = connections.toArray();
+                for (int i = 0; i < all.length; i++)
+                    ((StandInConnection)all[i]).tick(now);
+            }
+        }, 250, 250);
+        return serverSocket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        timer.cancel();
+        serverSocket.close();
+        Object[] all = connections.toArray();
+        for (int i = 0; i < all.length; i++)
+            ((StandInConnection)all[i]).close();
+    }
+
+    void remove(StandInConnection c) {
+        connections.removeElement(c);
+    }
+
+    /** Counts a logged-in client; false when the client limit is reached. */
+    synchronized boolean admit() {
+        if (sessions >= maxClients)
+            return false;
+        sessions++;
+        return true;
+    }
+
+    synchronized void release() {
+        sessions--;
+    }
+
+    PatientModel model(int monitorId) {
+        for (int i = 0; i < models.length; i++)
+            if (models[i].monitor.getMonitorId() == monitorId)
+                return models[i];
+        return null;
+    }
+
+    /**
+     * The requested contexts as data (settings with the user's writes over them) and defaults
+     * (the settings alone). Fresh tables on every call.
+     */
+    synchronized Hashtable[] configuration(String user, String[] contexts) {
+        Hashtable data = new Hashtable(), defaults = new Hashtable();
+        Hashtable own = (Hashtable)written.get(user);
+        for (int i = 0; i < contexts.length; i++) {
+            Hashtable base = (Hashtable)settings.get(contexts[i]);
+            Hashtable mine = own == null ? null : (Hashtable)own.get(contexts[i]);
+            if (base != null)
+                defaults.put(contexts[i], new Hashtable(base));
+            if (base != null || mine != null) {
+                Hashtable d = base == null ? new Hashtable() : new Hashtable(base);
+                if (mine != null)
+                    d.putAll(mine);
+                data.put(contexts[i], d);
+            }
+        }
+        return new Hashtable[] { data, defaults };
+    }
+
+    /** Keeps a client's writes (context -> key -> value) for that user. */
+    synchronized void write(String user, Hashtable data) {
+        for (Enumeration e = data.keys(); e.hasMoreElements();) {
+            String context = (String)e.nextElement();
+            userContext(user, context).putAll((Hashtable)data.get(context));
+        }
+    }
+
+    synchronized void removeWritten(String user, String context, Vector keys) {
+        Hashtable mine = userContext(user, context);
+        for (int i = 0; i < keys.size(); i++)
+            mine.remove(keys.elementAt(i));
+    }
+
+    /** Client context names are stored under the WV-prefixed server context where one exists. */
+    private Hashtable userContext(String user, String context) {
+        if (!settings.containsKey(context) && settings.containsKey("WV" + context))
+            context = "WV" + context;
+        Hashtable own = (Hashtable)written.get(user);
+        if (own == null)
+            written.put(user, own = new Hashtable());
+        Hashtable mine = (Hashtable)own.get(context);
+        if (mine == null)
+            own.put(context, mine = new Hashtable());
+        return mine;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = 4040;
+        String usersFile = "stubs/users.properties", settingsFile = "stubs/settings.properties";
+        boolean verbose = false;
+        for (int i = 0; i < args.length; i++) {
+            if ("-users".equals(args[i]))
+                usersFile = args[++i];
+            else if ("-settings".equals(args[i]))
+                settingsFile = args[++i];
+            else if ("-v".equals(args[i]))
+                verbose = true;
+            else
+                port = Integer.parseInt(args[i]);
+        }
+        StandInServer server = new StandInServer(usersFile, settingsFile, verbose);
+        System.out.println("LISTENING " + server.start(port));
+        synchronized (server) {
+            server.wait();
+        }
+    }
+}
