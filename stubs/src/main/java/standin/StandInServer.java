@@ -1,3 +1,4 @@
+// Stand-in for the relay server, which is not part of this project (see README).
 package standin;
 
 import com.obsavio.monitoring.MonitorImpl;

@@ -1,3 +1,4 @@
+// Stand-in for the relay server, which is not part of this project (see README).
 package com.obsavio.util.parameter;
 
 import java.io.Serializable;
