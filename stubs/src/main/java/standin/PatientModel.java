@@ -6,6 +6,7 @@ import com.obsavio.monitoring.ScaleSelection;
 import com.obsavio.monitoring.ScreenConfig;
 import com.obsavio.monitoring.alarm.Alarm;
 import com.obsavio.monitoring.alarm.MonitorAlarmStatus;
+import com.obsavio.monitoring.parameters.CaseParameters;
 import com.obsavio.util.Scale;
 
 import java.util.Hashtable;
@@ -25,6 +26,8 @@ class PatientModel {
 
     final MonitorImpl monitor;
     final long caseStart;
+    /** HAS_TREND_SUPPORT; without it no trends are served */
+    boolean trends = true;
     private final boolean art, co2, episodes;
     private final short[] waves, numbers;
     private final String first, last, patientId;
@@ -47,6 +50,8 @@ class PatientModel {
         this.birth = birth;
         this.caseStart = caseStart;
         this.ph = monitor.getMonitorId() % 7;
+        // CaseStartTrigger reads the case start from the monitor a triggered packet is made for.
+        CaseParameters.PHDB_START_TIME.putValue(monitor, caseStart);
     }
 
     // ---- physiology, s = seconds since the epoch ----
@@ -130,7 +135,7 @@ class PatientModel {
         sc.setWaveforms((short[])waves.clone());
         sc.setNumberFields((short[])numbers.clone());
         put(v, "SCREEN_CONFIG", sc);
-        put(v, "HAS_TREND_SUPPORT", Boolean.TRUE);
+        put(v, "HAS_TREND_SUPPORT", Boolean.valueOf(trends));
         put(v, "TREND_HOURS", new Integer(24));
         put(v, "ANESTHESIA_MONITOR", Boolean.FALSE);
         put(v, "STANDBY", Boolean.FALSE);
@@ -174,7 +179,7 @@ class PatientModel {
         put(v, "IMP_RR", new Short(rr));
         put(v, "RR_SOURCE", new Byte(co2 ? (byte)1 : (byte)2));
 
-        long tn = t / 300000 * 300000; // NIBP every 5 minutes
+        long tn = t / 900000 * 900000; // NIBP every 15 minutes
         double sn = tn / 1000.0;
         put(v, "NIBP_SYS", x100(sys(sn) + 4));
         put(v, "NIBP_DIA", x100(dia(sn) + 2));
@@ -215,7 +220,7 @@ class PatientModel {
     /** Values of a trend sample at t: NIBP only in the minute it was measured. */
     Hashtable trendValues(long t) {
         Hashtable v = values(t);
-        if (t % 300000 >= 60000) {
+        if (t % 900000 >= 60000) {
             v.remove(new Integer("NIBP_SYS".hashCode()));
             v.remove(new Integer("NIBP_DIA".hashCode()));
             v.remove(new Integer("NIBP_MEAN".hashCode()));

@@ -328,11 +328,11 @@ class StandInConnection implements Runnable {
 
     private void download(TrendDownloadRequest r) throws IOException {
         PatientModel model = server.model(r.getMonitorId());
-        if (model == null)
+        if (model == null || !model.trends)
             return;
         send(new TrendDownloadStatusEvent(model.monitor, TrendDownloadStatusEvent.STARTED));
         long iv = r.getInterval();
-        long first = Math.max(ceil(r.getStartTime(), iv), ceil(model.caseStart, iv));
+        long first = Math.max(ceil(r.getStartTime(), iv), model.caseStart / iv * iv);
         long last = Math.min(r.getEndTime(), System.currentTimeMillis()) / iv * iv;
         if (last >= first)
             send(packet(r, model, first, (int)((last - first) / iv) + 1));
@@ -400,7 +400,7 @@ class StandInConnection implements Runnable {
                 for (int i = 0; !first && i < open.length; i++) {
                     TrendRequest r = (TrendRequest)open[i];
                     PatientModel model = server.model(r.getMonitorId());
-                    TrendDownloadPacket p = model == null ? null : packet(r, model, minute * 60000, 1);
+                    TrendDownloadPacket p = model == null || !model.trends ? null : packet(r, model, minute * 60000, 1);
                     if (p != null && p.getEventCount() > 0)
                         send(p);
                 }

@@ -32,7 +32,8 @@ import org.apache.log4j.Logger;
  * loopback with the users of stubs/users.properties, the remote configuration of
  * stubs/settings.properties and one network of three monitors whose data a PatientModel computes.
  * <p>
- * Usage: StandInServer [port] [-users file] [-settings file] [-v]; port 0 takes a free port.
+ * Usage: StandInServer [port] [-users file] [-settings file] [-v] [-notrend monitorId]; port 0
+ * takes a free port; -notrend gives that monitor no trend support.
  * Prints "LISTENING &lt;port&gt;" when ready.
  */
 public class StandInServer {
@@ -84,13 +85,13 @@ public class StandInServer {
         models = new PatientModel[] {
             new PatientModel(monitor(1001, "Bed 1", true), true, true, false,
                 new short[] { 1, 4, 8, 9 }, new short[] { 1, 6, 14, 12, 24, 31 },
-                "Anna", "Lind", "520314-1184", (short)2, now - 72 * year, now - 6 * 3600000L),
+                "Anna", "Lind", "520314-1184", (short)2, now - 72 * year, now - 24 * 3600000L),
             new PatientModel(monitor(1002, "Bed 2", true), false, false, true,
                 new short[] { 1, 8, 15 }, new short[] { 1, 14, 12, 38 },
-                "Erik", "Holm", "610922-2071", (short)1, now - 63 * year, now - 6 * 3600000L),
+                "Erik", "Holm", "610922-2071", (short)1, now - 63 * year, now - 24 * 3600000L),
             new PatientModel(monitor(1003, "Bed 3", false), false, false, false,
                 new short[] { 1, 8 }, new short[] { 1, 14 },
-                "Maria", "Berg", "880405-3302", (short)2, now - 36 * year, now - 6 * 3600000L)
+                "Maria", "Berg", "880405-3302", (short)2, now - 36 * year, now - 24 * 3600000L)
         };
     }
 
@@ -230,6 +231,7 @@ public class StandInServer {
         int port = 4040;
         String usersFile = "stubs/users.properties", settingsFile = "stubs/settings.properties";
         boolean verbose = false;
+        int noTrend = 0;
         for (int i = 0; i < args.length; i++) {
             if ("-users".equals(args[i]))
                 usersFile = args[++i];
@@ -237,10 +239,14 @@ public class StandInServer {
                 settingsFile = args[++i];
             else if ("-v".equals(args[i]))
                 verbose = true;
+            else if ("-notrend".equals(args[i]))
+                noTrend = Integer.parseInt(args[++i]);
             else
                 port = Integer.parseInt(args[i]);
         }
         StandInServer server = new StandInServer(usersFile, settingsFile, verbose);
+        if (noTrend != 0)
+            server.model(noTrend).trends = false;
         System.out.println("LISTENING " + server.start(port));
         synchronized (server) {
             server.wait();
