@@ -39,6 +39,7 @@ public class GenericBufferedConfigurationStore
 
   private boolean autoCommit = true;
   private long refreshDelay = 0;
+  private final Object refreshLock = new Object();
 
   private final ClockListener refresher = new ClockListener() {
     public void clockOccurred() {
@@ -58,42 +59,47 @@ public class GenericBufferedConfigurationStore
    * @return the reader's change count
    */
   public long refresh() {
-    long count = reader.refresh();
+    long count;
     MemoryConfiguration changed = new MemoryConfiguration();
     MemoryConfiguration removed = new MemoryConfiguration();
-    synchronized (this) {
-      if (loaded && count == changeCount) {
-        return count;
-      }
-      MemoryConfiguration fresh = new MemoryConfiguration();
-      fresh.writeAll(reader);
+    // One refresh at a time: a reader such as BackedUpConfigurationReader reloads itself in place
+    // and must not be read or reloaded by two threads at once.
+    synchronized (refreshLock) {
+      count = reader.refresh();
+      synchronized (this) {
+        if (loaded && count == changeCount) {
+          return count;
+        }
+        MemoryConfiguration fresh = new MemoryConfiguration();
+        fresh.writeAll(reader);
 
-      Enumeration ctxes = fresh.getContexts();
-      while (ctxes.hasMoreElements()) {
-        String ctx = (String) ctxes.nextElement();
-        Enumeration keys = fresh.getKeys(ctx);
-        while (keys.hasMoreElements()) {
-          String key = (String) keys.nextElement();
-          String value = fresh.readString(ctx, key);
-          if (!value.equals(cache.readString(ctx, key))) {
-            changed.writeString(ctx, key, value);
+        Enumeration ctxes = fresh.getContexts();
+        while (ctxes.hasMoreElements()) {
+          String ctx = (String) ctxes.nextElement();
+          Enumeration keys = fresh.getKeys(ctx);
+          while (keys.hasMoreElements()) {
+            String key = (String) keys.nextElement();
+            String value = fresh.readString(ctx, key);
+            if (!value.equals(cache.readString(ctx, key))) {
+              changed.writeString(ctx, key, value);
+            }
           }
         }
-      }
-      ctxes = cache.getContexts();
-      while (ctxes.hasMoreElements()) {
-        String ctx = (String) ctxes.nextElement();
-        Enumeration keys = cache.getKeys(ctx);
-        while (keys.hasMoreElements()) {
-          String key = (String) keys.nextElement();
-          if (fresh.readString(ctx, key) == NOT_FOUND_MARKER) {
-            removed.writeString(ctx, key, cache.readString(ctx, key));
+        ctxes = cache.getContexts();
+        while (ctxes.hasMoreElements()) {
+          String ctx = (String) ctxes.nextElement();
+          Enumeration keys = cache.getKeys(ctx);
+          while (keys.hasMoreElements()) {
+            String key = (String) keys.nextElement();
+            if (fresh.readString(ctx, key) == NOT_FOUND_MARKER) {
+              removed.writeString(ctx, key, cache.readString(ctx, key));
+            }
           }
         }
+        cache = fresh;
+        changeCount = count;
+        loaded = true;
       }
-      cache = fresh;
-      changeCount = count;
-      loaded = true;
     }
     dispatcher.changesOccurred(changed);
     dispatcher.settingsRemoved(removed);
