@@ -27,6 +27,7 @@ import com.obsavio.network.KeepAliveMessage;
 import com.obsavio.network.LoginDigestHelper;
 import com.obsavio.network.LoginIncorrectException;
 import com.obsavio.network.LoginReply;
+import com.obsavio.network.SerializerConnection;
 import com.obsavio.network.UserAccountLockedException;
 import com.obsavio.network.socket.SocketConnection;
 import com.obsavio.util.ArrayUtil;
@@ -35,7 +36,12 @@ import com.obsavio.util.config.ConfigurationDataRequest;
 import com.obsavio.util.parameter.Parameter;
 import com.obsavio.util.parameter.StandInParameterBridge;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.util.Arrays;
@@ -77,7 +83,14 @@ class StandInConnection implements Runnable {
 
     public void run() {
         try {
-            connection = new SocketConnection(socket, new CompressingSerializerFactory());
+            // The client speaks first: a TLS handshake record (22) or the serializer's mode byte.
+            InputStream in = socket.getInputStream();
+            byte[] first = { (byte)in.read() };
+            if (first[0] == 22)
+                connection = new SocketConnection(StandInServer.tls().getSocketFactory().createSocket(socket,
+                    new ByteArrayInputStream(first), true), new CompressingSerializerFactory());
+            else
+                connection = new PlainConnection(socket, new SequenceInputStream(new ByteArrayInputStream(first), in));
             if (login()) {
                 while (true)
                     dispatch(connection.recv());
@@ -86,6 +99,37 @@ class StandInConnection implements Runnable {
             StandInServer.logger.info("Client " + user + " gone: " + e);
         } finally {
             close();
+        }
+    }
+
+    /** A plain socket whose first byte, read to tell it from TLS, is read again from in. */
+    private static class PlainConnection extends SerializerConnection {
+        private final Socket socket;
+
+        PlainConnection(Socket socket, InputStream in) throws IOException {
+            super(new BufferedInputStream(in), new BufferedOutputStream(socket.getOutputStream()),
+                new CompressingSerializerFactory());
+            this.socket = socket;
+        }
+
+        protected void afterClose() {
+            super.afterClose();
+            try {
+                socket.close();
+            } catch (IOException e) {
+            }
+        }
+
+        public String getHost() {
+            return socket.getInetAddress().getHostAddress();
+        }
+
+        public int getPort() {
+            return socket.getPort();
+        }
+
+        public boolean isSecure() {
+            return false;
         }
     }
 
@@ -120,7 +164,7 @@ class StandInConnection implements Runnable {
             problem = new UserAccountLockedException(user);
         else if (!(admitted = server.admit()))
             problem = new ClientLimitExceededException();
-        StandInServer.logger.info("Login of " + user + ": " + (problem == null ? "accepted" : problem.toString()));
+        StandInServer.logger.info("Login of " + user + (connection.isSecure() ? " over TLS: " : ": ") + (problem == null ? "accepted" : problem.toString()));
         if (problem != null) {
             send(new LoginReply(problem));
             // The client closes after reading the reply; wait for that rather than reset it.

@@ -12,12 +12,14 @@ import com.obsavio.monitoring.parameters.PatientIdParameters;
 import com.obsavio.monitoring.parameters.ScreenConfigParameter;
 import com.obsavio.util.LogManager;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.KeyStore;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -25,15 +27,20 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.apache.log4j.Logger;
 
 /**
  * Stands in for the relay server, which we do not have: serves WebViewer over plain sockets on
  * loopback with the users of stubs/users.properties, the remote configuration of
  * stubs/settings.properties and one network of three monitors whose data a PatientModel computes.
+ * The same port takes TLS as well (the client's default "ssl jsse"), with a self-signed key that
+ * the JDK's keytool makes at start.
  * <p>
- * Usage: StandInServer [port] [-users file] [-settings file] [-v]; port 0 takes a free port.
- * Prints "LISTENING &lt;port&gt;" when ready.
+ * Usage: StandInServer [port] [-users file] [-settings file] [-set context.key=value]... [-v];
+ * port 0 takes a free port. Prints "LISTENING &lt;port&gt;" when ready.
  */
 public class StandInServer {
 
@@ -54,6 +61,8 @@ public class StandInServer {
     private final Timer timer = new Timer(true);
     private ServerSocket serverSocket;
     private int sessions;
+    /** Server side of TLS, made once per process */
+    private static SSLContext tls;
 
     public StandInServer(String usersFile, String settingsFile, boolean verbose) throws IOException {
         this.verbose = verbose;
@@ -101,6 +110,54 @@ public class StandInServer {
         return m;
     }
 
+    /** Serves one more setting, or another value for one of the file's (e.g. AUTO_LOGOFF_TIME). */
+    public synchronized void set(String context, String key, String value) {
+        Hashtable keys = (Hashtable)settings.get(context);
+        if (keys == null)
+            settings.put(context, keys = new Hashtable());
+        keys.put(key, value);
+    }
+
+    /**
+     * A self-signed key made by the JDK's keytool in a temporary key store. The client trusts any
+     * certificate (SSLUtil), so nothing else is needed.
+     */
+    static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            File store = File.createTempFile("standin", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            try {
+                Process p = new ProcessBuilder(new String[] {
+                    new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                    "-alias", "standin", "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-validity", "30",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "standin"
+                }).redirectErrorStream(true).start();
+                for (InputStream out = p.getInputStream(); out.read() >= 0;)
+                    ;
+                if (p.waitFor() != 0)
+                    throw new IOException("keytool failed");
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                InputStream in = new FileInputStream(store);
+                try {
+                    keys.load(in, "standin".toCharArray());
+                } finally {
+                    in.close();
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, "standin".toCharArray());
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(kmf.getKeyManagers(), null, null);
+                tls = context;
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException("No TLS key: " + e);
+            }
+        }
+        return tls;
+    }
+
     private static void load(Properties p, String file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
@@ -116,6 +173,7 @@ public class StandInServer {
      * @return the port listened on
      */
     public int start(int port) throws IOException {
+        tls();
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread acceptor = new Thread("StandIn acceptor") {
             public void run() {
@@ -230,17 +288,25 @@ public class StandInServer {
         int port = 4040;
         String usersFile = "stubs/users.properties", settingsFile = "stubs/settings.properties";
         boolean verbose = false;
+        Vector set = new Vector();
         for (int i = 0; i < args.length; i++) {
             if ("-users".equals(args[i]))
                 usersFile = args[++i];
             else if ("-settings".equals(args[i]))
                 settingsFile = args[++i];
+            else if ("-set".equals(args[i]))
+                set.addElement(args[++i]);
             else if ("-v".equals(args[i]))
                 verbose = true;
             else
                 port = Integer.parseInt(args[i]);
         }
         StandInServer server = new StandInServer(usersFile, settingsFile, verbose);
+        for (int i = 0; i < set.size(); i++) {
+            String s = (String)set.elementAt(i);
+            int dot = s.indexOf('.'), is = s.indexOf('=');
+            server.set(s.substring(0, dot), s.substring(dot + 1, is), s.substring(is + 1));
+        }
         System.out.println("LISTENING " + server.start(port));
         synchronized (server) {
             server.wait();
