@@ -1996,7 +1996,15 @@ public class WebViewer extends ClientApplication implements MonitorViewNames
 			e.printStackTrace();
 		}
 		serverHost = host;
-		refreshTitle();
+		// On the event thread: an automatic login gets here while that thread is still showing
+		// the frame, and a title set meanwhile from this thread was lost.
+		EventQueueTool.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				refreshTitle();
+			}
+		});
 	}
 
 	protected void initConnector() throws IOException
