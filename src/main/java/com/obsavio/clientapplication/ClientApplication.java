@@ -446,6 +446,9 @@ public abstract class ClientApplication extends StateMachine implements SessionL
 	            // connected() runs on its own thread, so the session's listener callback is not
 	            // blocked while it works.
 	            case 2: {
+	                // A connect that completes after a cancel is only closed again.
+	                if (cancelled)
+	                    break;
 	                Runnable runner = new Runnable() {
 	                    public void run() {
 	                        connected();
