@@ -180,6 +180,11 @@ public class StandInServer {
                 try {
                     while (true) {
                         Socket socket = serverSocket.accept();
+                        // An accept under way while stop() closes the server can still succeed.
+                        if (serverSocket.isClosed()) {
+                            socket.close();
+                            break;
+                        }
                         StandInConnection c = new StandInConnection(StandInServer.this, socket);
                         connections.addElement(c);
                         Thread t = new Thread(c, "StandIn " + socket.getPort());
