@@ -352,7 +352,7 @@ public class MonitorMenuController implements DatexEventListener, Subscriber, Mu
             // filter for "all monitors" entry
                 this.allMonitorsFilter = new NetworkMonitorFilter(network);
                 this.allMonitorsItem = new AllMonitorsMenuItem(allMonitorsFilter);
-                this.allMonitorsItem.addActionListener(actionListener);
+                this.allMonitorsItem.addActionListener(MonitorMenuController.this.actionListener);
                 this.add(allMonitorsItem);
         }
 
