@@ -31,6 +31,10 @@ class PatientModel {
     private final short gender;
     private final long birth;
     private final double ph;
+    /** Set by the server's -standby option: the bedside monitor reports standby. */
+    boolean standby;
+    /** A wireless bedside monitor: the client shows its device symbol. */
+    boolean wireless;
 
     PatientModel(MonitorImpl monitor, boolean art, boolean co2, boolean episodes, short[] waves, short[] numbers,
             String first, String last, String patientId, short gender, long birth, long caseStart) {
@@ -133,10 +137,12 @@ class PatientModel {
         put(v, "HAS_TREND_SUPPORT", Boolean.TRUE);
         put(v, "TREND_HOURS", new Integer(24));
         put(v, "ANESTHESIA_MONITOR", Boolean.FALSE);
-        put(v, "STANDBY", Boolean.FALSE);
+        put(v, "STANDBY", Boolean.valueOf(standby));
+        if (standby)
+            put(v, "STANDBY_TEXT", "Patient away for imaging");
         put(v, "UNKNOWN_MONITOR", Boolean.FALSE);
         put(v, "TELEMETRY_MONITOR", Boolean.FALSE);
-        put(v, "WIRELESS_MONITOR", Boolean.FALSE);
+        put(v, "WIRELESS_MONITOR", Boolean.valueOf(wireless));
         put(v, "UNITY_MONITOR", Boolean.FALSE);
         put(v, "FIRST_NAME", first);
         put(v, "LAST_NAME", last);

@@ -32,7 +32,8 @@ import org.apache.log4j.Logger;
  * loopback with the users of stubs/users.properties, the remote configuration of
  * stubs/settings.properties and one network of three monitors whose data a PatientModel computes.
  * <p>
- * Usage: StandInServer [port] [-users file] [-settings file] [-v]; port 0 takes a free port.
+ * Usage: StandInServer [port] [-users file] [-settings file] [-standby id] [-v]; port 0 takes a
+ * free port; -standby puts that monitor in standby.
  * Prints "LISTENING &lt;port&gt;" when ready.
  */
 public class StandInServer {
@@ -92,6 +93,7 @@ public class StandInServer {
                 new short[] { 1, 8 }, new short[] { 1, 14 },
                 "Maria", "Berg", "880405-3302", (short)2, now - 36 * year, now - 6 * 3600000L)
         };
+        models[1].wireless = true;
     }
 
     private MonitorImpl monitor(int id, String name, boolean active) {
@@ -230,17 +232,22 @@ public class StandInServer {
         int port = 4040;
         String usersFile = "stubs/users.properties", settingsFile = "stubs/settings.properties";
         boolean verbose = false;
+        int standby = 0;
         for (int i = 0; i < args.length; i++) {
             if ("-users".equals(args[i]))
                 usersFile = args[++i];
             else if ("-settings".equals(args[i]))
                 settingsFile = args[++i];
+            else if ("-standby".equals(args[i]))
+                standby = Integer.parseInt(args[++i]);
             else if ("-v".equals(args[i]))
                 verbose = true;
             else
                 port = Integer.parseInt(args[i]);
         }
         StandInServer server = new StandInServer(usersFile, settingsFile, verbose);
+        if (server.model(standby) != null)
+            server.model(standby).standby = true;
         System.out.println("LISTENING " + server.start(port));
         synchronized (server) {
             server.wait();
