@@ -1,0 +1,32 @@
+package com.obsavio.abstractgraphics.monitor;
+
+import com.obsavio.webviewer.PatientViewClient;
+
+import java.awt.image.BufferedImage;
+
+import junit.framework.TestCase;
+
+/**
+ * The waveform view job: Bed 1 of the stand-in selected on its bedside page, the waves of its
+ * screen sweep on with live values and its number fields show values.
+ */
+public class WaveformViewTest extends TestCase {
+
+	public void testBedsideScreenSweeps() throws Exception {
+		PatientViewClient client = PatientViewClient.get();
+		client.views.selectView("patient-view", null);
+		client.select(1001);
+		client.pages.setSelectedIndex(0);
+		BufferedImage first = client.sweep(1500);
+		BufferedImage later = client.sweep(1500);
+		// waves left of the number column (x < 790): ECG, Art, Pleth rows
+		for (int row = 0; row < 3; row++) {
+			int before = PatientViewClient.ink(first, 0, 60 + row * 122, 780, 100, 0);
+			int after = PatientViewClient.ink(later, 0, 60 + row * 122, 780, 100, 0);
+			assertTrue("row " + row + ": " + before + " then " + after, before > 100 && after > before + 50);
+		}
+		// the HR field of the right column and the NIBP field of the bottom row
+		assertTrue(PatientViewClient.ink(later, 805, 70, 190, 90, 0) > 100);
+		assertTrue(PatientViewClient.ink(later, 500, 570, 160, 120, 0) > 100);
+	}
+}
