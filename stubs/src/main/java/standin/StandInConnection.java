@@ -65,7 +65,7 @@ class StandInConnection implements Runnable {
     private final Hashtable subscriptions = new Hashtable();
     /** Integer monitor id -> Hashtable of Integer parameter hash -> last value sent */
     private final Hashtable sent = new Hashtable();
-    /** Integer monitor id -> Object[] { WaveformRequest, long[] { next packet start ms, reset, packet ms } } */
+    /** Integer monitor id -> Object[] { WaveformRequest, long[] { next packet start ms, reset, packet ms }, short[] rates } */
     private final Hashtable streams = new Hashtable();
     private final Vector updates = new Vector();
     private long second, minute;
@@ -283,16 +283,22 @@ class StandInConnection implements Runnable {
         if (r.isStopRequest()) {
             streams.remove(id);
         } else {
-            // Waves go at the requested rates, in packets of a length that holds whole samples
-            // of every rate (the client's resampler needs that).
-            short[] rates = r.getSampleRates();
+            // Waves go at the monitor's own rates (ECG 300 Hz, the rest 100 Hz), which the
+            // client's recorder needs to join and pad a monitor's packets across requests, in
+            // packets of a length that holds whole samples of these and of the requested rates
+            // (the client's resampler needs that).
+            byte[] types = r.getWaveTypes();
+            short[] wanted = r.getSampleRates();
+            short[] rates = new short[types.length];
+            for (int i = 0; i < types.length; i++)
+                rates[i] = (short)(types[i] >= 1 && types[i] <= 3 || types[i] >= 80 && types[i] <= 91 ? 300 : 100);
             long length = 250;
             for (int i = 0; i < rates.length; i++)
-                while (rates[i] * length % 1000 != 0)
+                while (rates[i] * length % 1000 != 0 || wanted[i] * length % 1000 != 0)
                     length *= 2;
             long now = System.currentTimeMillis();
             long start = (now - Math.min(r.getAcceptPreBufferMilliseconds(), 2000)) / length * length;
-            streams.put(id, new Object[] { r, new long[] { start, 1, length } });
+            streams.put(id, new Object[] { r, new long[] { start, 1, length }, rates });
         }
     }
 
@@ -309,7 +315,7 @@ class StandInConnection implements Runnable {
             state[1] = 1;
         }
         byte[] types = r.getWaveTypes();
-        short[] rates = r.getSampleRates();
+        short[] rates = (short[])stream[2];
         while (state[0] + length <= now) {
             WaveformRecordingImpl recording = new WaveformRecordingImpl(state[1] != 0);
             recording.setRequestId(r.getRequestId());
