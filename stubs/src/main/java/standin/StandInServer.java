@@ -40,7 +40,8 @@ import org.apache.log4j.Logger;
  * the JDK's keytool makes at start.
  * <p>
  * Usage: StandInServer [port] [-users file] [-settings file] [-set context.key=value]... [-v]
- * [-notrend monitorId]; port 0 takes a free port; -notrend gives that monitor no trend support.
+ * [-notrend monitorId] [-standby monitorId]; port 0 takes a free port; -notrend gives that monitor
+ * no trend support; -standby puts that monitor in standby.
  * Prints "LISTENING &lt;port&gt;" when ready.
  */
 public class StandInServer {
@@ -102,6 +103,7 @@ public class StandInServer {
                 new short[] { 1, 8 }, new short[] { 1, 14 },
                 "Maria", "Berg", "880405-3302", (short)2, now - 36 * year, now - 24 * 3600000L)
         };
+        models[1].wireless = true;
     }
 
     private MonitorImpl monitor(int id, String name, boolean active) {
@@ -296,6 +298,7 @@ public class StandInServer {
         boolean verbose = false;
         int noTrend = 0;
         Vector set = new Vector();
+        int standby = 0;
         for (int i = 0; i < args.length; i++) {
             if ("-users".equals(args[i]))
                 usersFile = args[++i];
@@ -303,6 +306,8 @@ public class StandInServer {
                 settingsFile = args[++i];
             else if ("-set".equals(args[i]))
                 set.addElement(args[++i]);
+            else if ("-standby".equals(args[i]))
+                standby = Integer.parseInt(args[++i]);
             else if ("-v".equals(args[i]))
                 verbose = true;
             else if ("-notrend".equals(args[i]))
@@ -318,6 +323,8 @@ public class StandInServer {
             int dot = s.indexOf('.'), is = s.indexOf('=');
             server.set(s.substring(0, dot), s.substring(dot + 1, is), s.substring(is + 1));
         }
+        if (server.model(standby) != null)
+            server.model(standby).standby = true;
         System.out.println("LISTENING " + server.start(port));
         synchronized (server) {
             server.wait();
