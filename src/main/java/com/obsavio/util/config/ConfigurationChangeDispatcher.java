@@ -78,9 +78,9 @@ class ConfigurationChangeDispatcher {
         Enumeration ee = events.elements();
         while (ee.hasMoreElements()) {
           Event event = (Event) ee.nextElement();
-          // A listener receives only events created strictly after it registered. An event in the
-          // same millisecond as registration is skipped.
-          if (event.timestamp > entry.timestamp) {
+          // A listener receives only events created since the millisecond it registered. One of that
+          // same millisecond may hold a change the listener read too early, so it is passed on.
+          if (event.timestamp >= entry.timestamp) {
             entry.dispatch(event);
           }
         }

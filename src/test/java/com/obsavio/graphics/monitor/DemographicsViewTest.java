@@ -32,9 +32,12 @@ public class DemographicsViewTest extends TestCase {
 		configuration.setString("Units", "UNIT_HEIGHT", "WV_INCH");
 		configuration.setString("Units", "UNIT_WEIGHT", "WV_LBS");
 		configuration.commit();
-		Thread.sleep(1500);
 		Vector texts = new Vector();
-		fields(view, texts);
+		for (int i = 0; i < 100 && !texts.contains("141 lbs"); i++) {
+			Thread.sleep(100);
+			texts.removeAllElements();
+			fields(view, texts);
+		}
 		configuration.setString("Units", "UNIT_HEIGHT", "WV_CM");
 		configuration.setString("Units", "UNIT_WEIGHT", "WV_KG");
 		configuration.commit();

@@ -35,6 +35,11 @@ public class PatientHeaderTest extends TestCase {
 		});
 	}
 
+	private static void awaitText(MonitorInfoField field, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !text.equals(field.getText()); i++)
+			Thread.sleep(100);
+	}
+
 	public void testHeaderAndBell() throws Exception {
 		PatientViewClient client = PatientViewClient.get();
 		ViewSelectionManager views = client.views;
@@ -48,12 +53,13 @@ public class PatientHeaderTest extends TestCase {
 		AlarmBell bell = (AlarmBell)header.getComponent(1);
 
 		client.select(1002);
-		Thread.sleep(1500);
+		awaitText(field, "ICU: Bed 2 Holm, Erik  ID 610922-2071");
+		Thread.sleep(200);
 		assertEquals("ICU: Bed 2 Holm, Erik  ID 610922-2071", field.getText());
 		assertEquals(16, symbol.getPreferredSize().width);
 
 		Monitor bed1 = client.select(1001);
-		Thread.sleep(500);
+		awaitText(field, "ICU: Bed 1 Lind, Anna  ID 520314-1184");
 		assertEquals("ICU: Bed 1 Lind, Anna  ID 520314-1184", field.getText());
 		assertEquals(0, symbol.getPreferredSize().width);
 		assertFalse(bell.isVisible());

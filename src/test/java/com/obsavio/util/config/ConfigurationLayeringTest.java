@@ -63,7 +63,7 @@ public class ConfigurationLayeringTest extends TestCase {
         assertEquals("0-250", configuration.getString("Trend", "SCALE_HR"));
     }
 
-    public void testListenerToldOfRemoteChange() throws InterruptedException {
+    public void testListenerToldOfRemoteChange() {
         final Hashtable seen = new Hashtable();
         configuration.addConfigurationListener(new ConfigurationListener() {
             public void configurationChanged(String context, Hashtable changes) {
@@ -72,8 +72,6 @@ public class ConfigurationLayeringTest extends TestCase {
             public void configurationSettingsRemoved(String context, Vector keys) {
             }
         }, "Trend", "SCALE_HR");
-        // The dispatcher passes on only changes made after the millisecond of registration.
-        Thread.sleep(5);
         remote.writeString("WVTrend", "SCALE_HR", "0-300");
         configuration.getStore().refresh();
         assertEquals("0-300", seen.get("SCALE_HR"));
