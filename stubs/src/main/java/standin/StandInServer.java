@@ -62,6 +62,7 @@ public class StandInServer {
     private final Vector connections = new Vector();
     private final Timer timer = new Timer(true);
     private ServerSocket serverSocket;
+    private Thread acceptor;
     private int sessions;
     /** Server side of TLS, made once per process */
     private static SSLContext tls;
@@ -178,7 +179,7 @@ public class StandInServer {
     public int start(int port) throws IOException {
         tls();
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread("StandIn acceptor") {
+        acceptor = new Thread("StandIn acceptor") {
             public void run() {
                 try {
                     while (true) {
@@ -212,9 +213,15 @@ public class StandInServer {
         return serverSocket.getLocalPort();
     }
 
+    /** Stops listening and drops the clients; the port is free again when this returns. */
     public void stop() throws IOException {
         timer.cancel();
         serverSocket.close();
+        try {
+            // The socket is let go only once the acceptor has left accept().
+            acceptor.join(5000);
+        } catch (InterruptedException e) {
+        }
         Object[] all = connections.toArray();
         for (int i = 0; i < all.length; i++)
             ((StandInConnection)all[i]).close();

@@ -83,7 +83,8 @@ public class FreezeControllerTest extends TestCase {
 		button.doClick();
 		assertTrue(client.view.isFrozen());
 		new FreezeTimer(200, fc).start();
-		Thread.sleep(600);
+		for (int i = 0; i < 100 && client.view.isFrozen(); i++)
+			Thread.sleep(100);
 		java.awt.EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 			}

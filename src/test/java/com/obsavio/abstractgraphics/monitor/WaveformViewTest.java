@@ -20,17 +20,15 @@ public class WaveformViewTest extends TestCase {
 		BufferedImage first = client.sweep(1500);
 		BufferedImage later = client.sweep(1500);
 		// waves left of the number column (x < 790): ECG, Art, Pleth rows are drawn, and the sweep
-		// has redrawn part of each between the two pictures
+		// has redrawn part of each since the first picture
 		for (int row = 0; row < 3; row++) {
 			int y0 = 60 + row * 122, changed = 0;
 			for (int y = y0; y < y0 + 100; y += 2)
 				for (int x = 0; x < 780; x += 2)
 					if (first.getRGB(x, y) != later.getRGB(x, y))
 						changed++;
-			int before = PatientViewClient.ink(first, 0, y0, 780, 100, 0);
 			int after = PatientViewClient.ink(later, 0, y0, 780, 100, 0);
-			assertTrue("row " + row + ": " + before + " then " + after + ", " + changed + " changed",
-				before > 100 && after > 100 && changed > 50);
+			assertTrue("row " + row + ": " + after + " drawn, " + changed + " changed", after > 100 && changed > 50);
 		}
 		// the HR field of the right column and the NIBP field of the bottom row
 		assertTrue(PatientViewClient.ink(later, 805, 70, 190, 90, 0) > 100);

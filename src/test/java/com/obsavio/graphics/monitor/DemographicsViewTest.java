@@ -33,7 +33,8 @@ public class DemographicsViewTest extends TestCase {
 		configuration.setString("Units", "UNIT_WEIGHT", "WV_LBS");
 		configuration.commit();
 		Vector texts = new Vector();
-		for (int i = 0; i < 100 && !texts.contains("141 lbs"); i++) {
+		for (int i = 0; i < 100 && !(texts.contains("72 years") && texts.contains("5 ft 5 in")
+			&& texts.contains("141 lbs")); i++) {
 			Thread.sleep(100);
 			texts.removeAllElements();
 			fields(view, texts);

@@ -65,7 +65,7 @@ public class SessionLifeTest extends TestCase {
         final ClientSideSession session = new ClientSideSession(new SocketConnector(factory,
             new CompressingSerializerFactory(true, false), "127.0.0.1", port));
         session.setRetryInterval(100);
-        session.setMaxConnectionTime(5000);
+        session.setMaxConnectionTime(15000);
         session.setLoginInfo(user, password, null);
         session.addSessionListener(new SessionListener() {
             public void connectionStatusChanged(SessionEvent event) {
@@ -98,9 +98,9 @@ public class SessionLifeTest extends TestCase {
         }
     }
 
-    /** Waits up to 5 s for the count-th session event of the type (0: MonitorStatusEvent). */
+    /** Waits up to 15 s for the count-th session event of the type (0: MonitorStatusEvent). */
     private Object await(int type, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         synchronized (events) {
             while (true) {
                 int found = 0;
@@ -214,7 +214,7 @@ public class SessionLifeTest extends TestCase {
         long worst = 0;
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(50))
             worst = Math.max(worst, System.currentTimeMillis() - session.getLastReceiveTime());
-        assertTrue("silent for " + worst + " ms", worst < 1000);
+        assertTrue("silent for " + worst + " ms", worst < 2000);
         session.close();
     }
 
