@@ -1,6 +1,7 @@
 package com.obsavio.network.client;
 
 import com.obsavio.monitoring.MonitorStatusEvent;
+import com.obsavio.monitoring.NetworkStatusEvent;
 import com.obsavio.monitoring.NetworkObjectEventRequest;
 import com.obsavio.network.ClientLimitExceededException;
 import com.obsavio.network.CompressingSerializerFactory;
@@ -8,6 +9,7 @@ import com.obsavio.network.Connection;
 import com.obsavio.network.ConnectionSession;
 import com.obsavio.network.DigestBasedLoginRequest;
 import com.obsavio.network.KeepAliveMessage;
+import com.obsavio.network.LoginIncorrectException;
 import com.obsavio.network.LoginDigestHelper;
 import com.obsavio.network.LoginReply;
 import com.obsavio.network.MessageHandler;
@@ -43,7 +45,7 @@ public class SessionLifeTest extends TestCase {
     private StandInServer server;
     private int port;
     private File users;
-    /** SessionEvents and MonitorStatusEvents of every session opened, in arrival order */
+    /** SessionEvents, NetworkStatusEvents and MonitorStatusEvents of every session opened, in arrival order */
     private final Vector events = new Vector();
 
     protected void setUp() throws Exception {
@@ -82,7 +84,7 @@ public class SessionLifeTest extends TestCase {
             public void handleMessage(ConnectionSession s, Object message) {
                 record(message);
             }
-        }, new Class[] { MonitorStatusEvent.class });
+        }, new Class[] { NetworkStatusEvent.class, MonitorStatusEvent.class });
         session.open();
         return session;
     }
@@ -118,25 +120,37 @@ public class SessionLifeTest extends TestCase {
         }
     }
 
-    /** The client's default "ssl jsse" logs in on the stand-in's port, and data flows. */
+    /** The client's default "ssl jsse" logs in on the stand-in's port; the network, then its monitors arrive. */
     public void testTlsLogin() throws Exception {
         ClientSideSession session = open(SSLClientSocketFactory.createSocketFactory(), port, "demo", "demo");
         await(SessionEvent.CONNECTED, 1);
         assertTrue(session.isSecure());
         await(0, 3);
+        Object first = null;
+        for (int i = 0; first == null; i++)
+            if (!(events.elementAt(i) instanceof SessionEvent))
+                first = events.elementAt(i);
+        assertTrue(String.valueOf(events), first instanceof NetworkStatusEvent);
         session.close();
     }
 
-    /** A locked account, the client limit and a server that is not running each end the session with their error. */
+    /**
+     * A wrong password, a locked account, the client limit and a server that is not running each
+     * end the session with their error.
+     */
     public void testFailureReplies() throws Exception {
+        open("demo", "wrong");
+        Throwable wrong = ((SessionEvent)await(SessionEvent.TERMINATED, 1)).getError();
+        assertTrue(String.valueOf(wrong), wrong instanceof LoginIncorrectException);
+
         open("locked", "locked");
-        Throwable locked = ((SessionEvent)await(SessionEvent.TERMINATED, 1)).getError();
+        Throwable locked = ((SessionEvent)await(SessionEvent.TERMINATED, 2)).getError();
         assertTrue(String.valueOf(locked), locked instanceof UserAccountLockedException);
 
         ClientSideSession first = open("demo", "demo");
         await(SessionEvent.CONNECTED, 1);
         open("demo", "demo");
-        Throwable limit = ((SessionEvent)await(SessionEvent.TERMINATED, 2)).getError();
+        Throwable limit = ((SessionEvent)await(SessionEvent.TERMINATED, 3)).getError();
         assertTrue(String.valueOf(limit), limit instanceof ClientLimitExceededException);
         first.close();
 
@@ -144,7 +158,7 @@ public class SessionLifeTest extends TestCase {
         int deadPort = closed.getLocalPort();
         closed.close();
         open(new PlainSocketFactory(), deadPort, "demo", "demo").setMaxConnectionTime(100);
-        assertTrue(((SessionEvent)await(SessionEvent.CONNECTION_FAILED, 3)).getError() instanceof IOException);
+        assertTrue(((SessionEvent)await(SessionEvent.CONNECTION_FAILED, 4)).getError() instanceof IOException);
     }
 
     /**
