@@ -81,15 +81,22 @@ class StandInConnection implements Runnable {
         this.socket = socket;
     }
 
+    /** A client that reached the server some other way, such as the HTTPS tunnel. */
+    StandInConnection(StandInServer server, Connection connection) {
+        this.server = server;
+        this.socket = null;
+        this.connection = connection;
+    }
+
     public void run() {
         try {
             // The client speaks first: a TLS handshake record (22) or the serializer's mode byte.
-            InputStream in = socket.getInputStream();
-            byte[] first = { (byte)in.read() };
+            InputStream in = connection == null ? socket.getInputStream() : null;
+            byte[] first = { in == null ? 0 : (byte)in.read() };
             if (first[0] == 22)
                 connection = new SocketConnection(StandInServer.tls().getSocketFactory().createSocket(socket,
                     new ByteArrayInputStream(first), true), new CompressingSerializerFactory());
-            else
+            else if (in != null)
                 connection = new PlainConnection(socket, new SequenceInputStream(new ByteArrayInputStream(first), in));
             if (login()) {
                 while (true)
@@ -167,8 +174,10 @@ class StandInConnection implements Runnable {
         StandInServer.logger.info("Login of " + user + (connection.isSecure() ? " over TLS: " : ": ") + (problem == null ? "accepted" : problem.toString()));
         if (problem != null) {
             send(new LoginReply(problem));
-            // The client closes after reading the reply; wait for that rather than reset it.
-            socket.setSoTimeout(10000);
+            // The client closes after reading the reply; wait for that rather than reset it (a
+            // tunnel is closed when its polls stop).
+            if (socket != null)
+                socket.setSoTimeout(10000);
             connection.recv();
             return false;
         }

@@ -40,9 +40,10 @@ import org.apache.log4j.Logger;
  * the JDK's keytool makes at start.
  * <p>
  * Usage: StandInServer [port] [-users file] [-settings file] [-set context.key=value]... [-v]
- * [-notrend monitorId] [-standby monitorId]; port 0 takes a free port; -notrend gives that monitor
- * no trend support; -standby puts that monitor in standby.
- * Prints "LISTENING &lt;port&gt;" when ready.
+ * [-notrend monitorId] [-standby monitorId] [-tunnel port]; port 0 takes a free port; -notrend
+ * gives that monitor no trend support; -standby puts that monitor in standby; -tunnel also serves
+ * the client's HTTPS tunnel on that port (443 is the one WebViewer's tunnel URL implies).
+ * Prints "LISTENING &lt;port&gt;" when ready, and "TUNNEL &lt;port&gt;" with -tunnel.
  */
 public class StandInServer {
 
@@ -63,6 +64,7 @@ public class StandInServer {
     private final Timer timer = new Timer(true);
     private ServerSocket serverSocket;
     private Thread acceptor;
+    private volatile StandInTunnel tunnel;
     private int sessions;
     /** Server side of TLS, made once per process */
     private static SSLContext tls;
@@ -135,6 +137,8 @@ public class StandInServer {
                 Process p = new ProcessBuilder(new String[] {
                     new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
                     "-alias", "standin", "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-validity", "30",
+                    // The tunnel's HttpsURLConnection checks the host name against these.
+                    "-ext", "san=ip:127.0.0.1,dns:localhost",
                     "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "standin"
                 }).redirectErrorStream(true).start();
                 for (InputStream out = p.getInputStream(); out.read() >= 0;)
@@ -189,11 +193,7 @@ public class StandInServer {
                             socket.close();
                             break;
                         }
-                        StandInConnection c = new StandInConnection(StandInServer.this, socket);
-                        connections.addElement(c);
-                        Thread t = new Thread(c, "StandIn " + socket.getPort());
-                        t.setDaemon(true);
-                        t.start();
+                        serve(new StandInConnection(StandInServer.this, socket), "StandIn " + socket.getPort());
                     }
                 } catch (IOException e) {
                     logger.info("Acceptor stopped: " + e);
@@ -208,14 +208,36 @@ public class StandInServer {
                 Object[] all = connections.toArray();
                 for (int i = 0; i < all.length; i++)
                     ((StandInConnection)all[i]).tick(now);
+                if (tunnel != null)
+                    tunnel.closeIdle(now);
             }
         }, 250, 250);
         return serverSocket.getLocalPort();
     }
 
+    /** Serves one client on a thread of its own, with the clock's ticks. */
+    void serve(StandInConnection c, String name) {
+        connections.addElement(c);
+        Thread t = new Thread(c, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
+     * Also answers the client's HTTP tunnel over HTTPS on loopback; call after start().
+     *
+     * @return the port listened on
+     */
+    public int startTunnel(int port) throws IOException {
+        tunnel = new StandInTunnel(this, port);
+        return tunnel.getPort();
+    }
+
     /** Stops listening and drops the clients; the port is free again when this returns. */
     public void stop() throws IOException {
         timer.cancel();
+        if (tunnel != null)
+            tunnel.stop();
         serverSocket.close();
         try {
             // The socket is let go only once the acceptor has left accept().
@@ -306,6 +328,7 @@ public class StandInServer {
         int noTrend = 0;
         Vector set = new Vector();
         int standby = 0;
+        int tunnelPort = -1;
         for (int i = 0; i < args.length; i++) {
             if ("-users".equals(args[i]))
                 usersFile = args[++i];
@@ -315,6 +338,8 @@ public class StandInServer {
                 set.addElement(args[++i]);
             else if ("-standby".equals(args[i]))
                 standby = Integer.parseInt(args[++i]);
+            else if ("-tunnel".equals(args[i]))
+                tunnelPort = Integer.parseInt(args[++i]);
             else if ("-v".equals(args[i]))
                 verbose = true;
             else if ("-notrend".equals(args[i]))
@@ -333,6 +358,8 @@ public class StandInServer {
         if (server.model(standby) != null)
             server.model(standby).standby = true;
         System.out.println("LISTENING " + server.start(port));
+        if (tunnelPort >= 0)
+            System.out.println("TUNNEL " + server.startTunnel(tunnelPort));
         synchronized (server) {
             server.wait();
         }

@@ -6,6 +6,7 @@ import com.obsavio.monitoring.NetworkObjectEventRequest;
 import com.obsavio.network.ClientLimitExceededException;
 import com.obsavio.network.CompressingSerializerFactory;
 import com.obsavio.network.Connection;
+import com.obsavio.network.Connector;
 import com.obsavio.network.ConnectionSession;
 import com.obsavio.network.DigestBasedLoginRequest;
 import com.obsavio.network.KeepAliveMessage;
@@ -16,6 +17,7 @@ import com.obsavio.network.MessageHandler;
 import com.obsavio.network.SessionEvent;
 import com.obsavio.network.SessionListener;
 import com.obsavio.network.UserAccountLockedException;
+import com.obsavio.network.httptunneling.HttpTunneledConnector;
 import com.obsavio.network.socket.PlainSocketFactory;
 import com.obsavio.network.socket.SocketConnection;
 import com.obsavio.network.socket.SocketConnector;
@@ -27,6 +29,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -64,8 +67,12 @@ public class SessionLifeTest extends TestCase {
     }
 
     private ClientSideSession open(SocketFactory factory, int port, String user, String password) {
-        final ClientSideSession session = new ClientSideSession(new SocketConnector(factory,
-            new CompressingSerializerFactory(true, false), "127.0.0.1", port));
+        return open(new SocketConnector(factory, new CompressingSerializerFactory(true, false), "127.0.0.1", port),
+            user, password);
+    }
+
+    private ClientSideSession open(Connector connector, String user, String password) {
+        final ClientSideSession session = new ClientSideSession(connector);
         session.setRetryInterval(100);
         session.setMaxConnectionTime(15000);
         session.setLoginInfo(user, password, null);
@@ -126,6 +133,21 @@ public class SessionLifeTest extends TestCase {
         await(SessionEvent.CONNECTED, 1);
         assertTrue(session.isSecure());
         await(0, 3);
+        Object first = null;
+        for (int i = 0; first == null; i++)
+            if (!(events.elementAt(i) instanceof SessionEvent))
+                first = events.elementAt(i);
+        assertTrue(String.valueOf(events), first instanceof NetworkStatusEvent);
+        session.close();
+    }
+
+    /** Through the client's HTTPS tunnel to the stand-in's tunnel port: the network, then its monitors. */
+    public void testTunnelLogin() throws Exception {
+        HttpTunneledConnector tunnel = new HttpTunneledConnector();
+        tunnel.setUrl(new URL("https://127.0.0.1:" + server.startTunnel(0) + "/httptunnelingservlet"));
+        ClientSideSession session = open(tunnel, "demo", "demo");
+        await(0, 3);
+        assertTrue(session.isSecure());
         Object first = null;
         for (int i = 0; first == null; i++)
             if (!(events.elementAt(i) instanceof SessionEvent))
