@@ -126,7 +126,10 @@ public class ConfigurationTreeModel extends DefaultTreeModel {
 
         public void setValue(String s) throws ConfigurationException {
             config.setString(context, key, s);
-            // A write that throws skips this refresh and leaves the display unchanged.
+            // Committed at once, as the client's configuration buffers writes until a commit and
+            // the console has no other place that commits. A write that throws skips this
+            // refresh and leaves the display unchanged.
+            config.commit();
             ConfigurationTreeModel.this.refresh(this);
         }
 

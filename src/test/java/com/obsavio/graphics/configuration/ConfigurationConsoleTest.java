@@ -2,8 +2,12 @@ package com.obsavio.graphics.configuration;
 
 import com.obsavio.util.Configuration;
 import com.obsavio.util.config.BasicStringToObjectMapping;
+import com.obsavio.util.config.ConfigurationListener;
 import com.obsavio.util.config.GenericBufferedConfigurationStore;
 import com.obsavio.util.config.MemoryConfiguration;
+
+import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.tree.TreeNode;
 
@@ -12,7 +16,7 @@ import junit.framework.TestCase;
 /**
  * The debug console's Configuration tab: contexts and key=value settings under "Main", and
  * "Change.." writing the typed value (SettingNode.setValue) into the client's buffered
- * configuration.
+ * configuration and committing it.
  */
 public class ConfigurationConsoleTest extends TestCase {
 
@@ -32,12 +36,18 @@ public class ConfigurationConsoleTest extends TestCase {
         ConfigurationTreeModel.SettingNode ecg = (ConfigurationTreeModel.SettingNode)colors.getChildAt(0);
         assertEquals("ECG_COLOR=GREEN", ecg.toString());
 
+        final Hashtable heard = new Hashtable();
+        configuration.addConfigurationListener(new ConfigurationListener() {
+            public void configurationChanged(String context, Hashtable changes) {
+                heard.putAll(changes);
+            }
+            public void configurationSettingsRemoved(String context, Vector keys) {
+            }
+        }, "Colors");
         ecg.setValue("ORANGE");
         assertEquals("ECG_COLOR=ORANGE", ecg.toString());
-        assertEquals("ORANGE", configuration.getString("Colors", "ECG_COLOR"));
-        // Buffered like the client's own writes: the store gets it on commit.
-        assertEquals("GREEN", server.readString("Colors", "ECG_COLOR"));
-        configuration.commit();
+        // Committed where the console sets it: listeners and the store are told at once.
+        assertEquals("ORANGE", heard.get("ECG_COLOR"));
         assertEquals("ORANGE", server.readString("Colors", "ECG_COLOR"));
     }
 }
