@@ -3,6 +3,7 @@ package com.obsavio.webviewer;
 import java.awt.Color;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import com.obsavio.abstractgraphics.monitor.DatexNumberFieldFactory;
@@ -97,8 +98,12 @@ public class ResourceFilesTest extends TestCase {
             assertFalse(item.getText(), item.getText().startsWith("#"));
         }
         assertTrue(menu.getMenuItem("show-monitor-selector") instanceof JCheckBoxMenuItem);
-        assertNotNull(menu.getDynamicMenuArea("centrals"));
-        assertNotNull(menu.getDynamicMenuArea("my-patients"));
+        // Both dynamic areas stand in the one menu that lockpatient hides, my patients first.
+        JMenu monitors = (JMenu)menu.getMenuItem("my-patients-menu");
+        menu.getDynamicMenuArea("centrals").add(new JMenuItem("ICU"));
+        menu.getDynamicMenuArea("my-patients").add(new JMenuItem("Bed 1"));
+        assertEquals("Bed 1", ((JMenuItem)monitors.getMenuComponent(0)).getText());
+        assertEquals("ICU", ((JMenuItem)monitors.getMenuComponent(2)).getText());
     }
 
     public void testLayouts() {
