@@ -26,7 +26,8 @@ public class DriverTest extends TestCase {
         assertEquals("standin.StandInServer", standIn.getMain());
         assertEquals(Arrays.asList(new String[] {"4040"}), standIn.getParameters());
         assertTrue(standIn.getOptions().contains("-Dlog4j.configuration=log.properties"));
-        assertTrue(((String)standIn.getClasspath().get(0)).startsWith("target/classes:target/test-classes:"));
+        // No class path of one machine: the buttons run on the launcher's own.
+        assertEquals(Arrays.asList(new String[] {System.getProperty("java.class.path")}), standIn.getClasspath());
 
         ExecWrapper webViewer = driver.getCommand("WebViewer");
         assertEquals("com.obsavio.webviewer.WebViewer", webViewer.getMain());
