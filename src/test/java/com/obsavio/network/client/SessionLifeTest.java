@@ -127,17 +127,22 @@ public class SessionLifeTest extends TestCase {
         }
     }
 
+    /** The first message after the session events is the network, before its monitors. */
+    private void assertNetworkFirst() {
+        Object first = null;
+        for (int i = 0; first == null; i++)
+            if (!(events.elementAt(i) instanceof SessionEvent))
+                first = events.elementAt(i);
+        assertTrue(String.valueOf(events), first instanceof NetworkStatusEvent);
+    }
+
     /** The client's default "ssl jsse" logs in on the stand-in's port; the network, then its monitors arrive. */
     public void testTlsLogin() throws Exception {
         ClientSideSession session = open(SSLClientSocketFactory.createSocketFactory(), port, "demo", "demo");
         await(SessionEvent.CONNECTED, 1);
         assertTrue(session.isSecure());
         await(0, 3);
-        Object first = null;
-        for (int i = 0; first == null; i++)
-            if (!(events.elementAt(i) instanceof SessionEvent))
-                first = events.elementAt(i);
-        assertTrue(String.valueOf(events), first instanceof NetworkStatusEvent);
+        assertNetworkFirst();
         session.close();
     }
 
@@ -148,11 +153,7 @@ public class SessionLifeTest extends TestCase {
         ClientSideSession session = open(tunnel, "demo", "demo");
         await(0, 3);
         assertTrue(session.isSecure());
-        Object first = null;
-        for (int i = 0; first == null; i++)
-            if (!(events.elementAt(i) instanceof SessionEvent))
-                first = events.elementAt(i);
-        assertTrue(String.valueOf(events), first instanceof NetworkStatusEvent);
+        assertNetworkFirst();
         session.close();
     }
 
