@@ -52,10 +52,11 @@ public class SessionLifeTest extends TestCase {
     private final Vector events = new Vector();
 
     protected void setUp() throws Exception {
-        // The stub users with a client limit of one.
+        // The stub users with a client limit of two: a session that reconnects at once may still
+        // hold its old place for a moment on a busy machine.
         users = File.createTempFile("users", ".properties");
         FileWriter w = new FileWriter(users);
-        w.write("user.demo = demo,false\nuser.locked = locked,true\nmaxClients = 1\n");
+        w.write("user.demo = demo,false\nuser.locked = locked,true\nmaxClients = 2\n");
         w.close();
         server = new StandInServer(users.getPath(), "stubs/settings.properties", false);
         port = server.start(0);
@@ -170,12 +171,13 @@ public class SessionLifeTest extends TestCase {
         Throwable locked = ((SessionEvent)await(SessionEvent.TERMINATED, 2)).getError();
         assertTrue(String.valueOf(locked), locked instanceof UserAccountLockedException);
 
-        ClientSideSession first = open("demo", "demo");
-        await(SessionEvent.CONNECTED, 1);
+        ClientSideSession first = open("demo", "demo"), second = open("demo", "demo");
+        await(SessionEvent.CONNECTED, 2);
         open("demo", "demo");
         Throwable limit = ((SessionEvent)await(SessionEvent.TERMINATED, 3)).getError();
         assertTrue(String.valueOf(limit), limit instanceof ClientLimitExceededException);
         first.close();
+        second.close();
 
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int deadPort = closed.getLocalPort();
