@@ -88,15 +88,7 @@ public class ContextMappedConfigurationStore implements ConfigurationStore {
         Enumeration contexts = reader.getContexts();
         while (contexts.hasMoreElements()) {
             String context = (String) contexts.nextElement();
-            String serverContext = getServerContext(context);
-            Enumeration keys = reader.getKeys(context);
-            while (keys.hasMoreElements()) {
-                String key = (String) keys.nextElement();
-                String value = reader.readString(context, key);
-                if (value != NOT_FOUND_MARKER) {
-                    mapped.writeString(serverContext, key, value);
-                }
-            }
+            mapped.writeAll(reader, context, getServerContext(context));
         }
         store.writeAll(mapped);
     }

@@ -84,13 +84,20 @@ public class MemoryConfiguration extends AbstractConfigurationReader implements 
     Enumeration ctxes = reader.getContexts();
     while (ctxes.hasMoreElements()) {
       String context = (String) ctxes.nextElement();
-      Enumeration keys = reader.getKeys(context);
-      while (keys.hasMoreElements()) {
-        String key = (String) keys.nextElement();
-        String value = reader.readString(context, key);
-        if (value != NOT_FOUND_MARKER) {
-          writeString(context, key, value);
-        }
+      writeAll(reader, context, context);
+    }
+  }
+
+  /**
+   * Copies the settings the reader has in one context into the context named as here.
+   */
+  void writeAll(ConfigurationReader reader, String context, String as) {
+    Enumeration keys = reader.getKeys(context);
+    while (keys.hasMoreElements()) {
+      String key = (String) keys.nextElement();
+      String value = reader.readString(context, key);
+      if (value != NOT_FOUND_MARKER) {
+        writeString(as, key, value);
       }
     }
   }

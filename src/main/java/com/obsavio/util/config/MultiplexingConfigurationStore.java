@@ -84,14 +84,7 @@ public class MultiplexingConfigurationStore implements ConfigurationStore {
         while (contexts.hasMoreElements()) {
             String context = (String) contexts.nextElement();
             MemoryConfiguration part = new MemoryConfiguration();
-            Enumeration keys = reader.getKeys(context);
-            while (keys.hasMoreElements()) {
-                String key = (String) keys.nextElement();
-                String value = reader.readString(context, key);
-                if (value != NOT_FOUND_MARKER) {
-                    part.writeString(context, key, value);
-                }
-            }
+            part.writeAll(reader, context, context);
             if (!part.isEmpty()) {
                 getStore(context).writeAll(part);
             }
