@@ -90,14 +90,17 @@ class StandInConnection implements Runnable {
 
     public void run() {
         try {
-            // The client speaks first: a TLS handshake record (22) or the serializer's mode byte.
-            InputStream in = connection == null ? socket.getInputStream() : null;
-            byte[] first = { in == null ? 0 : (byte)in.read() };
-            if (first[0] == 22)
-                connection = new SocketConnection(StandInServer.tls().getSocketFactory().createSocket(socket,
-                    new ByteArrayInputStream(first), true), new CompressingSerializerFactory());
-            else if (in != null)
-                connection = new PlainConnection(socket, new SequenceInputStream(new ByteArrayInputStream(first), in));
+            // A socket client speaks first: a TLS handshake record (22) or the serializer's mode
+            // byte. A tunneled client comes with its connection.
+            if (connection == null) {
+                InputStream in = socket.getInputStream();
+                byte[] first = { (byte)in.read() };
+                if (first[0] == 22)
+                    connection = new SocketConnection(StandInServer.tls().getSocketFactory().createSocket(socket,
+                        new ByteArrayInputStream(first), true), new CompressingSerializerFactory());
+                else
+                    connection = new PlainConnection(socket, new SequenceInputStream(new ByteArrayInputStream(first), in));
+            }
             if (login()) {
                 while (true)
                     dispatch(connection.recv());
