@@ -11,6 +11,7 @@ import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -71,8 +72,25 @@ public static void main (String argv[])
 
   // Execute and redirect the output to the system out
 
-  Utilities.redirect((new ExecWrapper("ls -ltr")).executeAndWait()
-    .getInputStream(),System.out);
+  InputStream listing=(new ExecWrapper("ls -ltr")).executeAndWait()
+    .getInputStream();
+
+  Utilities.redirect(listing,System.out);
+
+  // Wait for the daemon copy thread so the listing is written before main returns.
+  for (Iterator i=Thread.getAllStackTraces().keySet().iterator();i.hasNext();)
+  {
+
+    Thread t=(Thread)i.next();
+
+    if (t.getName().equals("Redirect"+listing.hashCode()))
+    {
+
+      try { t.join(); } catch (InterruptedException ie) {}
+
+    }//if (t.getName().equals("Redirect"+listing.hashCode()))
+
+  }//for (Iterator i=Thread.getAllStackTraces().keySet().iterator();i.hasNext();)
 
 }//main(String[])
 
@@ -90,13 +108,13 @@ protected static Set processSet_=null;
 // Returns a set of the processes that has been executed
 //------------------------------------------------------------------------
 
-protected static Set getProcessSet()
+protected static synchronized Set getProcessSet()
 {
 
   if (processSet_==null)
   {
 
-    processSet_=new HashSet();
+    processSet_=Collections.synchronizedSet(new HashSet());
 
     // The hook is registered once, on first use of the set. It destroys every wrapper still in the
     // set when the JVM exits.
@@ -106,12 +124,17 @@ protected static Set getProcessSet()
       public void run()
       {
 
+        synchronized(processSet_)
+        {
+
         for (Iterator i=processSet_.iterator();i.hasNext();)
         {
 
           ((ProcessWrapper)i.next()).destroy();
 
         }//for (Iterator i=processSet_.iterator();i.hasNext();)
+
+        }//synchronized(processSet_)
 
       }//run()
 
@@ -411,8 +434,8 @@ protected String[] getCommandArray()
       }//for (Iterator i=classpath.iterator();i.hasNext();)
 
       // Entries may use either ':' or ';' and either '/' or '\\'. On Unix "lib\\a.jar;lib\\b.jar"
-      // becomes "lib/a.jar:lib/b.jar".
-      cp=cp.replace(':',File.pathSeparatorChar);
+      // becomes "lib/a.jar:lib/b.jar". A drive colon such as "C:" at the start of an entry is kept.
+      cp=cp.replaceAll("(?<!(?:^|[;:])[A-Za-z]):",File.pathSeparator);
       cp=cp.replace('/',File.separatorChar);
       cp=cp.replace(';',File.pathSeparatorChar);
       cp=cp.replace('\\',File.separatorChar);
@@ -639,7 +662,9 @@ public static class ProcessWrapper extends Process
   public int waitFor()
   {
 
-    if (waiter_==null)
+    Thread waiter=waiter_;
+
+    if (waiter==null)
     {
 
       // Not running any more, so the exit value is already available.
@@ -651,7 +676,7 @@ public static class ProcessWrapper extends Process
       try
       {
 
-        waiter_.join();
+        waiter.join();
 
       } catch (InterruptedException ie) { logger_.log(Level.WARNING,
         ""+ie,ie); }
