@@ -17,6 +17,9 @@ public class AWTGraphicsPrintable extends AWTGraphics {
 	@Override
 	public void resetClip() {
 		if (nonClippedGraphics!=null) {
+			if (graphics != nonClippedGraphics) {
+				graphics.dispose();
+			}
 			graphics = nonClippedGraphics;
 		}
 	}
@@ -25,6 +28,8 @@ public class AWTGraphicsPrintable extends AWTGraphics {
 	public void setClip(int x, int y, int width, int height) {
 		if (nonClippedGraphics==null) {
 			nonClippedGraphics = graphics;
+		} else if (graphics != nonClippedGraphics) {
+			graphics.dispose();
 		}
 		// The copy takes the clip, and the stored Graphics keeps its own state.
 		graphics = nonClippedGraphics.create();
