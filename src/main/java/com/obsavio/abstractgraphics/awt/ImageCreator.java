@@ -84,13 +84,23 @@ public class ImageCreator extends ImageLoader {
                 img = createImage(bytes.toByteArray());
             } else {
                 final ImageInputStream iio = ImageIO.createImageInputStream(in);
-                final Iterator itr = ImageIO.getImageReaders(iio);
-                if (!itr.hasNext()) {
-                    throw new IllegalArgumentException("Unknown image type");
+                try {
+                    final Iterator itr = ImageIO.getImageReaders(iio);
+                    if (!itr.hasNext()) {
+                        throw new IllegalArgumentException("Unknown image type");
+                    }
+                    final ImageReader rd = (ImageReader) itr.next();
+                    try {
+                        rd.setInput(iio);
+                        img = rd.read(0);
+                    } finally {
+                        rd.dispose();
+                    }
+                } finally {
+                    if (iio != null) {
+                        iio.close();
+                    }
                 }
-                final ImageReader rd = (ImageReader) itr.next();
-                rd.setInput(iio);
-                img = rd.read(0);
             }
         } catch (Exception e) {
             // Every failure, including an unknown image type, becomes a RuntimeExceptionWrapper.
@@ -113,7 +123,12 @@ public class ImageCreator extends ImageLoader {
     public Image createImage(String location) {
         try {
             URL u = new URL(location);
-            return createImage(u.openStream());
+            InputStream is = u.openStream();
+            try {
+                return createImage(is);
+            } finally {
+                is.close();
+            }
         } catch (MalformedURLException e) {
             throw new RuntimeExceptionWrapper(e);
         } catch (IOException e) {
