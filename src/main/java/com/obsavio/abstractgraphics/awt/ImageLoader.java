@@ -21,8 +21,8 @@ public class ImageLoader implements ImageObserver {
     public synchronized boolean imageUpdate(Image img,
                                             int infoflags, int x, int y,
                                             int width, int height) {
-        if ((infoflags & ALLBITS) != 0) {
-            // image is complete, wake up the waiting thread
+        if ((infoflags & (ALLBITS | ERROR | ABORT)) != 0) {
+            // image is complete or loading has failed, wake up the waiting thread
             notify();
             // Returning false tells AWT that no further updates are wanted for this image.
             return false;
@@ -35,8 +35,10 @@ public class ImageLoader implements ImageObserver {
         if(component == null)
             component = OffScreenFrame.getInstance();
         // Returns true at once if the image is already complete; otherwise waits until imageUpdate
-        // reports ALLBITS. An interrupt ends the wait and may leave the image incomplete.
+        // reports ALLBITS, or until loading fails. An interrupt ends the wait and may leave the image incomplete.
         while(!component.prepareImage(image, this)) {
+            if ((component.checkImage(image, null) & (ERROR | ABORT)) != 0)
+                break;
             try {
                 wait();
             } catch(InterruptedException e) {

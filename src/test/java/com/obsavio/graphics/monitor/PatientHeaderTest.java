@@ -1,5 +1,6 @@
 package com.obsavio.graphics.monitor;
 
+import com.obsavio.abstractgraphics.awt.ImageLoader;
 import com.obsavio.clientapplication.PatientHeaderComponent;
 import com.obsavio.graphics.ViewSelectionManager;
 import com.obsavio.monitoring.Monitor;
@@ -10,7 +11,10 @@ import com.obsavio.monitoring.alarm.AlarmParameters;
 import com.obsavio.monitoring.alarm.MonitorAlarmStatus;
 import com.obsavio.webviewer.PatientViewClient;
 
+import java.awt.Canvas;
 import java.awt.EventQueue;
+import java.awt.Image;
+import java.awt.Toolkit;
 
 import javax.swing.AbstractButton;
 
@@ -91,5 +95,19 @@ public class PatientHeaderTest extends TestCase {
 			raise(monitor, priority);
 			assertEquals("priority " + priority, shown[priority], bell.isVisible());
 		}
+	}
+
+	public void testUnreadableSymbolImageIsPrepared() throws Exception {
+		final ImageLoader loader = new ImageLoader(new Canvas());
+		final Image image = Toolkit.getDefaultToolkit().createImage(new byte[] { 1, 2, 3, 4 });
+		Thread t = new Thread() {
+			public void run() {
+				loader.prepareImage(image);
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		t.join(10000);
+		assertFalse(t.isAlive());
 	}
 }
