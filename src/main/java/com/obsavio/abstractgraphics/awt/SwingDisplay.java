@@ -40,7 +40,7 @@ public class SwingDisplay extends JComponent {
     };
 
     /**
-     * Held by render and setStyleSheet, so paint and update() never touch the graphics, style
+     * Held by render, setRenderable and setStyleSheet, so paint and update() never touch the graphics, style
      * sheet or render state at the same time.
      */
     protected final Object updateLock = new Object();
@@ -131,7 +131,9 @@ public class SwingDisplay extends JComponent {
     }
 
     public void setRenderable(RenderableComponent renderable) {
-        this.renderable = renderable;
+        synchronized (updateLock) {
+            this.renderable = renderable;
+        }
     }
 
     public void setStyleSheet(ComponentStyleSheet stylesheet) {
