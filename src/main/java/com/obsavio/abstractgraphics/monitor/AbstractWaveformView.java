@@ -112,6 +112,10 @@ public abstract class AbstractWaveformView extends SwingDisplay
    * The current screen specification.
    */
   protected ComponentSpec screenSpec;
+  /**
+   * true if the controller failed to select, so the next select runs even with the same values.
+   */
+  private boolean selectFailed;
 
   /**
    * true if waveform digit minimization is enabled.
@@ -308,9 +312,10 @@ public abstract class AbstractWaveformView extends SwingDisplay
   public void select(Monitor m, ComponentSpec spec) {
     // When both monitor and spec are unchanged nothing is reselected, but the view is still
     // repainted.
-    if (!ObjectUtil.equals(spec, screenSpec) ||
+    if (selectFailed || !ObjectUtil.equals(spec, screenSpec) ||
       !ObjectUtil.equals(m, monitor)) {
 
+      selectFailed = false;
       screenSpec = spec;
       monitor = m;
       if (spec instanceof MonitorScreenSpec) {
@@ -332,6 +337,7 @@ public abstract class AbstractWaveformView extends SwingDisplay
         catch (Throwable t) {
           t.printStackTrace();
           LogManager.getLogger(this).error(t);
+          selectFailed = true;
         }
       }
     }
