@@ -47,9 +47,10 @@ public class CascadingWaveTypeContainerBase
     if (obj instanceof CascadingWaveTypeContainerBase) {
       final CascadingWaveTypeContainerBase other =
         (CascadingWaveTypeContainerBase)obj;
-      // Equality compares only the group numbers, not the wave types; hashCode follows the same
-      // rule.
-      return Arrays.equals(cascadeGroupNumbers, other.cascadeGroupNumbers);
+      // Equality compares both the group numbers and the wave types; hashCode uses only the
+      // group numbers.
+      return Arrays.equals(cascadeGroupNumbers, other.cascadeGroupNumbers)
+        && Arrays.equals(waveTypes, other.waveTypes);
     }
     return false;
   }
