@@ -86,6 +86,11 @@ public class LayoutBuilder implements DocumentBuilder
 	    {
 		addComponent(nf, attrs);
 	    }
+	    else
+	    {
+		// Marker entry, so the matching endElement has something to pop.
+		stack.push("digit");
+	    }
 	}
 	else if ("img".equals(name))
 	{
