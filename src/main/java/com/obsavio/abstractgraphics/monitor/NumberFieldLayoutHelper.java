@@ -19,6 +19,7 @@ public class NumberFieldLayoutHelper
     private LayoutableContainer layoutRoot;
     private boolean rootLayoutInitialized;
     private boolean layoutContainsHeader;
+    private LayoutableContainer generatedHeader;
 
     public NumberFieldLayoutHelper(NumberFieldSpec numFieldSpec, ComponentCreationContext context,
 	    ControllableContainer container, int size)
@@ -120,12 +121,22 @@ public class NumberFieldLayoutHelper
     {
 	// Clearing drops the old header and content; layoutRoot is replaced below, so the spec must be
 	// applied again afterwards.
+	if (generatedHeader != null)
+	{
+	    context.deregisterControllers(generatedHeader);
+	    generatedHeader = null;
+	}
+	if (layoutRoot != null)
+	{
+	    context.deregisterControllers(layoutRoot);
+	}
 	rootContainer.removeAll();
 	if (!layoutContainsHeader)
 	{
 	    LayoutableContainer headerContainer = (LayoutableContainer) context
 		    .getGraphicsEnvironment().getComponentFactory().createContainer();
 	    rootContainer.add(headerContainer);
+	    generatedHeader = headerContainer;
 	    headerContainer.setStyle("digitfield.header");
 
 	    NumberFieldHeaderHelper helper = new NumberFieldHeaderHelper(headerContainer, context);
