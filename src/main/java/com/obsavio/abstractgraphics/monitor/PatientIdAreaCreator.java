@@ -224,11 +224,16 @@ public class PatientIdAreaCreator
 
   public void updatePatientIdBar() {
     if (changed) {
-      // The bar is rebuilt from scratch. The flag is cleared only after addFields returns, so if
-      // it throws, the next call tries again.
-      patientIdBar.removeAll();
-      addFields();
+      // The bar is rebuilt from scratch. The flag is cleared before the rebuild and set again if
+      // addFields throws, so the next call tries again.
       changed = false;
+      try {
+        patientIdBar.removeAll();
+        addFields();
+      } catch (RuntimeException ex) {
+        changed = true;
+        throw ex;
+      }
     }
   }
 
