@@ -143,6 +143,7 @@ public class WaveformBackgroundHelper extends AbstractRenderable {
             // start with large
             // ...use the smaller font if the text does not fit or the box is too low.
             int fontSize = fontManager.getAbsoluteFontSize(-6);
+            g.setFontSize(fontSize);
             // Falls back to the smaller font when the text is at least as wide as that area or the
             // large font takes half the height.
             if (g.getStringWidth(message) >= firstx || fontSize >= bounds.height / 2) {
