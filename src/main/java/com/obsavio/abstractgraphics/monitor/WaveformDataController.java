@@ -53,7 +53,7 @@ public class WaveformDataController extends AbstractComponentController implemen
      */
     private int pixelsPerSecond;
     /**
-     * Written from parameterValueChanged, which is not synchronized, and consumed in
+     * Written from parameterValueChanged while holding this object's lock, and consumed in
      * updateComponent.
      */
     private volatile Scale newScale;
@@ -291,10 +291,12 @@ public class WaveformDataController extends AbstractComponentController implemen
         Subject subject = context.getSubject();
         ScaleSelection sel = scaleParam.getScaleSelection(subject);
         if (sel != null) {
-            if (unitParam != null) {
-                newScale = sel.getScale(unitParam.getUnit(subject));
-            } else {
-                newScale = sel.getDefaultScale();
+            synchronized (this) {
+                if (unitParam != null) {
+                    newScale = sel.getScale(unitParam.getUnit(subject));
+                } else {
+                    newScale = sel.getDefaultScale();
+                }
             }
             fireUpdate();
         }
