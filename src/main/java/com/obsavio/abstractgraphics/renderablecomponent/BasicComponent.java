@@ -298,6 +298,13 @@ public abstract class BasicComponent implements RenderableComponent,
             relativeSize = Integer.parseInt(value);
             layoutChanged();
         } else if ("id".equals(key)) {
+            PureHashtable ht = getComponentIndex(false);
+            if (ht != null) {
+                if (this.id != null && ht.get(this.id) == this)
+                    ht.remove(this.id);
+                if (value != null)
+                    ht.put(value, this);
+            }
             this.id = value;
         } else if ("background".equals(key)) {
             background = Integer.parseInt(value);
