@@ -45,7 +45,7 @@ public class BasicImageComponent
 				}
 				changed();
 			}
-			return false;
+			return true;
 		}
 		return false;
 	}
