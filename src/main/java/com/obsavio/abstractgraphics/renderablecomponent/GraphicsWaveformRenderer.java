@@ -152,7 +152,8 @@ class GraphicsWaveformRenderer extends GraphicsComponentRenderer {
    }
 
    /**
-    * Matches on the id's hash code only. The first hit from the head wins.
+    * Matches on the id, using its hash code to skip mismatches quickly. The first hit from the
+    * head wins.
     */
    private WaveformEntry findWaveformEntry(
       RenderableWaveformComponent c
@@ -161,7 +162,7 @@ class GraphicsWaveformRenderer extends GraphicsComponentRenderer {
       WaveformEntry we = firstWaveEntry;
 
       while(we != null) {
-         if(we.hash == h) {
+         if(we.hash == h && we.wave.getId().equals(c.getId())) {
             return we;
          }
          we = we.next;
@@ -198,6 +199,9 @@ class GraphicsWaveformRenderer extends GraphicsComponentRenderer {
 
       if(we == null) {
          // The constructor links the new entry at the head itself.
+         for(WaveformEntry w = firstWaveEntry; w != null; w = w.next) {
+            w.totalDrawPosition = 0;
+         }
          we = new WaveformEntry(c);
          resetStartTime();
       }
