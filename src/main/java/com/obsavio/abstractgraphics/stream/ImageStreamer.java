@@ -56,10 +56,14 @@ public class ImageStreamer {
      */
     public void write(Image image, OutputStream os) throws IOException {
         ImageOutputStream iios = ImageIO.createImageOutputStream(os);
-        writer.setOutput(iios);
-        writer.write(null, new IIOImage(getRenderedImage(image), null, null),
-                null);
-        iios.flush();
+        try {
+            writer.setOutput(iios);
+            writer.write(null, new IIOImage(getRenderedImage(image), null, null),
+                    null);
+            iios.flush();
+        } finally {
+            iios.close();
+        }
     }
 
     public byte[] toBytes(Image image) {
