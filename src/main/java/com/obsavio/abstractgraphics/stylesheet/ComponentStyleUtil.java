@@ -5,6 +5,7 @@ import com.obsavio.resource.Resources;
 import com.obsavio.util.Configuration;
 import com.obsavio.util.StringUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ComponentStyleUtil {
@@ -35,7 +36,15 @@ public class ComponentStyleUtil {
         InputStream in = Resources.getResourceAsStream(name);
         if (in == null)
             throw new IllegalArgumentException("Unable to locate stylesheet " + name);
-        return getStyleSheet(in);
+        try {
+            return getStyleSheet(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignore failure to close
+            }
+        }
     }
 
     public static String getStyleSheetName(Configuration config) {
