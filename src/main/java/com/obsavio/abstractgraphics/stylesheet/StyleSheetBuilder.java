@@ -62,7 +62,7 @@ public class StyleSheetBuilder implements DocumentBuilder {
 
     public void endElement() {
         String lastName = (String) nameStack.pop();
-        if ("style".equals(lastName))
+        if ("style".equals(lastName) || "component-stylesheet".equals(lastName))
             styleStack.pop();
     }
 
