@@ -447,8 +447,10 @@ public abstract class ClientApplication extends StateMachine implements SessionL
 	            // blocked while it works.
 	            case 2: {
 	                // A connect that completes after a cancel is only closed again.
-	                if (cancelled)
+	                if (cancelled) {
+	                    session.close();
 	                    break;
+	                }
 	                Runnable runner = new Runnable() {
 	                    public void run() {
 	                        connected();
