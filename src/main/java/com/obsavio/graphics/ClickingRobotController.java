@@ -356,7 +356,7 @@ public class ClickingRobotController extends JPanel implements ClockListener
 
     public void click()
     {
-      if (currentComponent != null)
+      if (currentComponent != null && robot != null)
       {
         // Calculate a random position
         Dimension dim = currentComponent.getSize();
