@@ -42,7 +42,7 @@ public class ComponentActivator
     {
       Component comp = e.getChild();
 
-      if (isReallyVisible(e.getContainer()))
+      if (isReallyVisible(comp))
         setState(e.getChild(), true);
 
       // Listeners follow the child's subtree so later changes inside it are tracked.
