@@ -56,6 +56,26 @@ public class MemoryConsole extends JPanel
 
 
   /**
+   *  Restarts the timer when the panel is shown again
+   */
+  public void addNotify()
+  {
+    super.addNotify();
+    timer.start();
+  }
+
+
+  /**
+   *  Stops the timer when the panel leaves its window
+   */
+  public void removeNotify()
+  {
+    timer.stop();
+    super.removeNotify();
+  }
+
+
+  /**
    *  Sets up gui
    */
   private void jbInit() throws Exception
