@@ -65,11 +65,11 @@ public class SimpleGauge extends Component
 		if (minValue < 0.0)
 		{
 			int w2 = fillWidth / 2;
-			int barWidth = (int) Math.abs(fillWidth * val / (maxValue - minValue));
+			int barWidth = (int) Math.abs(w2 * val / (val >= 0.0 ? maxValue : -minValue));
 			g.fillRect(3 + (val >= 0.0 ? w2 : w2 - barWidth), 2, barWidth, bnds.height - 4);
 		}
 		else
-			g.fillRect(2, 2, (int) (fillWidth * val / maxValue), bnds.height - 4);
+			g.fillRect(2, 2, (int) (fillWidth * (val - minValue) / (maxValue - minValue)), bnds.height - 4);
 	}
 
 	public void setBorderColor(Color c)
