@@ -64,7 +64,8 @@ public class ViewSelectionPanel extends JPanel implements ViewSelectionListener
 		}
 		else
 		{
-			WaitCursor.startWait(this);
+			if (!waiting)
+				WaitCursor.startWait(this);
 			waiting = true;
 		}
 	}
