@@ -121,7 +121,7 @@ public class ViewSelectionTabbedPane extends ColoredTabbedPane implements ViewSe
                     tp++;
                 }
             }
-            if (tp == getTabCount() - 1) {
+            if (tp == getTabCount()) {
                 addTab(manager.getViewName(entry.id), entry.component);
             } else {
                 insertTab(manager.getViewName(entry.id), null, entry.component, null, tp);
