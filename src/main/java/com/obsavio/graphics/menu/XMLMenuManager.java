@@ -330,9 +330,9 @@ public class XMLMenuManager implements MenuManager, ContentHandler {
 		if(amp >= 0) {
 			char ch = text.toLowerCase().charAt(amp + 1);
 			menuItem.setLabel(removeChar(text, amp));
-			// This maps lowercase a–z to key codes A–Z. For "E&xit": ch is 'x', giving 65 + (120 -
-			// 97) = 88 (VK_X) and the label "Exit". Other characters give other codes.
-			menuItem.setMnemonic(65 + (ch - 97));
+			// This maps lowercase a–z to key codes A–Z. For "E&xit": ch is 'x', giving 88 (VK_X)
+			// and the label "Exit". Other characters, such as digits, are used as key codes directly.
+			menuItem.setMnemonic(ch);
 		} else {
 			menuItem.setLabel(text);
 		}
