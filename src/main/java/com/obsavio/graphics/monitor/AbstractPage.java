@@ -60,5 +60,12 @@ abstract class AbstractPage implements Page {
       Page pg = (Page)other;
       return pg.getPageNumber() == pageNumber;
   }
+
+  /**
+   * Returns a hash code consistent with {@link #equals(Object)}.
+   */
+  public int hashCode() {
+    return pageNumber;
+  }
   
 }
