@@ -479,6 +479,7 @@ public class MonitorManagerConsole extends JPanel implements AlarmParameters, Al
 				WindowUtil.centerWindow(dialog);
 				// The dialog is modal, so this call blocks until OK or Cancel hides it.
 				dialog.setVisible(true);
+				dialog.dispose();
 			}
 		}
 	};
