@@ -196,7 +196,9 @@ public class MonitorSelector extends JPanel implements MultiMonitorSelectionList
                     }
                     if (isMyMonitor) {
                         // grey out this monitor in the My monitors list
-                        myMonitorsDropdown.deactivateMonitor(m);
+                        if (myMonitorsDropdown != null) {
+                            myMonitorsDropdown.deactivateMonitor(m);
+                        }
                     }
                 } else if (mse.isRename()) {
                     if (dropdown != null) {
@@ -230,7 +232,9 @@ public class MonitorSelector extends JPanel implements MultiMonitorSelectionList
     }
 
     private void removeFromMyMonitors(Monitor m) {
-        myMonitorsDropdown.removeMonitor(m);
+        if (myMonitorsDropdown != null) {
+            myMonitorsDropdown.removeMonitor(m);
+        }
         checkMyPatientsEmpty();
     }
 
