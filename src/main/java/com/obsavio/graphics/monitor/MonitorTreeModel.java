@@ -83,9 +83,10 @@ class MonitorTreeModel extends DefaultTreeModel {
         StaticNode timeNode = new StaticNode(this, "Time offset [sec]=" + (monitorTimeOffset / 1000) + " time=" + new Date(monitorTime));
         // Time node goes in front of the sorted parameters.
         subNodes.add(0, timeNode);
-      } else if (object instanceof Network) {
+      }
+      if (object instanceof Network) {
         StaticNode networkNode = new StaticNode(this, getMonitorCount(((Network) object).getMonitors()));
-        subNodes.add(1, networkNode);
+        subNodes.add(Math.min(1, subNodes.size()), networkNode);
       }
       return subNodes;
     }
@@ -192,7 +193,11 @@ class MonitorTreeModel extends DefaultTreeModel {
       this.refresh();
       Enumeration enumeration = ((AbstractTreeNode) getRoot()).children();
       while (enumeration.hasMoreElements()) {
-        NetworkObjectNode networkObjectNode = (NetworkObjectNode) enumeration.nextElement();
+        Object node = enumeration.nextElement();
+        if (!(node instanceof NetworkObjectNode)) {
+          continue;
+        }
+        NetworkObjectNode networkObjectNode = (NetworkObjectNode) node;
         if (networkObjectNode.object == monitor.getNetwork()) {
           Enumeration childEnumeration = networkObjectNode.children();
           while (childEnumeration.hasMoreElements()) {
