@@ -98,7 +98,7 @@ public class WaveformViewPageSelectionModel extends PageSelectionModel implement
 			return v;
 		}
 		else {
-			return null;
+			return new Vector();
 		}
 	}
 	

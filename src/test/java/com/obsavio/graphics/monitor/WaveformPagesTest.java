@@ -70,4 +70,18 @@ public class WaveformPagesTest extends TestCase {
 		setup.start();
 		assertEquals(3, setup.getSize());
 	}
+
+	public void testWithoutBedsidePages() throws Exception {
+		MemoryConfiguration store = new MemoryConfiguration();
+		store.writeString("PatientView", "useBedsidePages", "false");
+		store.writeString("PatientView", "PATIENT_VIEW_PAGE1", "Hemo");
+		store.writeString("PatientView", "PATIENT_VIEW_PAGE1_WAVEFORMS", "1,4,0");
+		Configuration configuration = new Configuration(store);
+		configuration.setMapping(new BasicStringToObjectMapping());
+		WaveformViewPageSelectionModel pages = new WaveformViewPageSelectionModel(configuration,
+			configuration, new MonitorSelectionManager(), new TextsImpl("en"));
+		pages.start();
+		assertEquals(1, pages.getSize());
+		assertEquals("1. Hemo", pages.getElementAt(0).toString());
+	}
 }
