@@ -101,7 +101,7 @@ public class GraphicTrendComponent extends JComponent {
 					if (clipBounds.x < cacheRect.x) {
 						// left shift
 						int dx = cacheRect.x - clipBounds.x;
-						cacheGr.copyArea(0, cacheRect.y, cacheRect.width - dx, cacheRect.height, dx, 0);
+						cacheGr.copyArea(0, 0, cacheRect.width - dx, cacheRect.height, dx, 0);
 
 						// clear left
 						clipBounds.width = dx;
@@ -117,7 +117,7 @@ public class GraphicTrendComponent extends JComponent {
 
 						// Example: cache 100..299, clip 150..349 gives dx=50. Pixels move left 50,
 						// the strip 300..349 is drawn at image x 150, and cacheRect.x becomes 150.
-						cacheGr.copyArea(dx, cacheRect.y, cacheRect.width - dx, cacheRect.height, -dx, 0);
+						cacheGr.copyArea(dx, 0, cacheRect.width - dx, cacheRect.height, -dx, 0);
 
 						// clear right
 						clipBounds.width = dx;
@@ -128,6 +128,7 @@ public class GraphicTrendComponent extends JComponent {
 						// correct cacherect
 						cacheRect.x += dx;
 					}
+					cacheGr.dispose();
 					drawFromCache(gr);
 				}
 			} else cachedDraw(clipBounds, gr, size.height);
@@ -183,9 +184,12 @@ public class GraphicTrendComponent extends JComponent {
 	private void drawToCache(Rectangle rect, int height, int offx) {
 		// Translates so renderers draw in component coordinates: component x rect.x lands at image
 		// x offx.
-		Graphics g = cache.getGraphics().create(-rect.x + offx, -rect.y, rect.width, rect.height);
+		Graphics base = cache.getGraphics();
+		Graphics g = base.create(-rect.x + offx, -rect.y, rect.width, rect.height);
 		g.setClip(rect.x, rect.y, rect.width, rect.height);
 		drawTrendData(g, rect, height);
+		g.dispose();
+		base.dispose();
 	}
 
 	/**
