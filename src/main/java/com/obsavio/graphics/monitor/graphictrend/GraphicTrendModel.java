@@ -364,6 +364,8 @@ public class GraphicTrendModel implements Subscriber, TrendContainer,
 							.hasMoreElements();) {
 						monitor.unsubscribe((Parameter) en.nextElement(), this);
 					}
+					monitor.unsubscribe(MonitorInfoParameters.TREND_HOURS, this);
+					monitor.unsubscribe(CaseParameters.PHDB_START_TIME, this);
 				} finally {
 					// Runs before monitor is cleared; with monitor null it would do nothing.
 					updateConfigData();
