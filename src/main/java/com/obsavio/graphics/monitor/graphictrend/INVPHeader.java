@@ -92,8 +92,7 @@ public class INVPHeader extends TrendDataElementHeaderDynamic implements
 			colors[1] = getHeaderColor();
 			return colors;
 		} else {
-			colors[0] = getHeaderColor();
-			return colors;
+			return new Color[] { getHeaderColor() };
 		}
 	}
 }
