@@ -58,7 +58,7 @@ public void paint(TrendHeaderRendererContext context, Graphics g,
         final String label = referenceLine.getLabel();
         // Reference lines without a label are skipped.
         if ((label == null) || (label.length()<=0)){ continue;}
-        FontMetrics metrics = fontMetrics;
+        FontMetrics metrics = g.getFontMetrics(font);
         int stringWidth = metrics.stringWidth(label);
         // shrink the font until the label fits
         while (stringWidth > width - 2){
