@@ -200,6 +200,9 @@ public abstract class TrendDataElementImpl implements TrendDataElement {
     public Color getColor(ParameterValueContainer trendEvent) {
         // The configuration snapshot is read under the lock, but the color source is then called
         // outside it.
+        if (colorSource == null) {
+            return null;
+        }
         return colorSource.getColor(trendEvent,getConfigData());
     }
 
