@@ -180,6 +180,15 @@ public class TrendParameter {
         return val != null && val.getClass().equals(getClass());
     }
 
+    /**
+     * Hash code consistent with equals: based on the class only.
+     *
+     * @return hash code
+     */
+    public int hashCode() {
+        return getClass().hashCode();
+    }
+
 
     /**
      * Get dialog class name.
