@@ -9,6 +9,7 @@ import com.obsavio.graphics.monitor.graphictrend.DatexGraphicTrendFactory;
 import com.obsavio.graphics.monitor.graphictrend.GraphicTrendConfigurationImpl;
 import com.obsavio.graphics.monitor.graphictrend.GraphicTrendModel;
 import com.obsavio.graphics.monitor.numerictrend.DatexNumericTrendFactory;
+import com.obsavio.graphics.monitor.numerictrend.NumericTrendPrintout;
 import com.obsavio.graphics.monitor.numerictrend.TrendTableModel;
 import com.obsavio.monitoring.Monitor;
 import com.obsavio.monitoring.MonitorManager;
@@ -44,6 +45,8 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 import junit.framework.TestCase;
 
@@ -184,5 +187,14 @@ public class TrendJobsTest extends TestCase {
                 nibpRows++;
         }
         assertTrue(nibpRows >= 47);
+    }
+
+    public void testNumericPrintoutBeforeTrendsArrive() throws Exception {
+        TrendTableModel model = new TrendTableModel(60000, provider, new DatexNumericTrendFactory(texts), texts);
+        model.setPage(new TrendPage(configuration, configuration, "Trend", "NUMERIC_PAGE1", 1, texts));
+        JTable table = new JTable(model);
+        new JScrollPane(table);
+        assertEquals(0, model.getRowCount());
+        new NumericTrendPrintout(monitor(1001), texts, model, configuration, table, "1. Vitals");
     }
 }

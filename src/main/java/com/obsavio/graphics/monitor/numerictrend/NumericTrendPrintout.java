@@ -77,11 +77,11 @@ public class NumericTrendPrintout implements Printable
     	{
     		if (firstRow < 0 || firstRow >= table.getRowCount())
     		{
-    			firstRow = table.getRowCount()-1;
+    			firstRow = Math.max(0, table.getRowCount()-1);
     		}
     		
-    		// The date printed in the title is this row's time.
-    		firstVisibleTime = new Date(model.getTrendEventAt(firstRow).getTime());
+    		// The date printed in the title is this row's time, or the current time when the table is empty.
+    		firstVisibleTime = table.getRowCount() > 0 ? new Date(model.getTrendEventAt(firstRow).getTime()) : new Date();
 
     		this.pageName = pageName;
     		
