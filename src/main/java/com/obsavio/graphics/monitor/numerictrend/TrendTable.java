@@ -294,6 +294,7 @@ public class TrendTable extends JTable implements TimeSelectionListener
 			// Otherwise pos is the row's offset in pixels from the top of the viewport.
 			viewPos.y = cellRect.y - pos;
 		}
+		viewPos.y = Math.max(0, viewPos.y);
 		port.setViewPosition(viewPos);
 		if(!port.getViewPosition().equals(viewPos))
 		{
