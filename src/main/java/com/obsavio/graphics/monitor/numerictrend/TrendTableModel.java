@@ -688,6 +688,8 @@ public class TrendTableModel extends AbstractTableModel implements Subscriber,
 						Parameter p = (Parameter) e.nextElement();
 						monitor.unsubscribe(p, this);
 					}
+					monitor.unsubscribe(MonitorInfoParameters.TREND_HOURS, this);
+					monitor.unsubscribe(CaseParameters.PHDB_START_TIME, this);
 				} finally {
 					monitor = null;
 					active = false;
