@@ -334,8 +334,12 @@ public class MonitorSelectionHelper {
             if (v.size() > 0) {
                 // Math.random() is in [0,1), so the index stays within 0..size-1; with 3 monitors
                 // it is 0, 1 or 2.
-                Monitor m = (Monitor)v.elementAt((int)(Math.random() * v.size()));
-                monitorSelectionManager.selectMonitor(m, false, null);
+                final Monitor m = (Monitor)v.elementAt((int)(Math.random() * v.size()));
+                EventQueueTool.invokeLater(new Runnable() {
+                    public void run() {
+                        monitorSelectionManager.selectMonitor(m, false, null);
+                    }
+                });
                 return true;
             } else
                 return false;
