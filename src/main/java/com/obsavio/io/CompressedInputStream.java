@@ -55,11 +55,11 @@ public class CompressedInputStream extends InflaterInputStream
   {
     int result = super.read(b, from, count);
     // -1 here means the inflater reached the end of one block; the next block is loaded and the
-    // read is retried once.
-    if (result < 0)
+    // read is retried until a block yields data.
+    while (result < 0)
     {
       fill();
-      return super.read(b, from, count);
+      result = super.read(b, from, count);
     }
 
     return result;
