@@ -19,6 +19,7 @@ public class CompressedOutputStream extends DeflaterOutputStream
   private boolean needsFlush;
 
   private boolean initialized;
+  private boolean closed;
 
   /**
    * Creates a new output stream with the specified compressor and buffer size.
@@ -111,13 +112,29 @@ public class CompressedOutputStream extends DeflaterOutputStream
         writeShort(bufferPos);
       }
       out.write(buf, 0, bufferPos);
-      // Counts each block plus a two-byte length prefix.
-      compressed += bufferPos+2;
+      // Counts each block plus its two- or four-byte length prefix.
+      compressed += bufferPos + (bufferPos > Short.MAX_VALUE ? 4 : 2);
 
       bufferPos = 0;
     }
     needsFlush = false;
     super.flush();
+  }
+
+  public void close() throws IOException
+  {
+    if (!closed)
+    {
+      closed = true;
+      try
+      {
+        flush();
+      }
+      finally
+      {
+        super.close();
+      }
+    }
   }
 
   private final void writeShort(int v) throws IOException
