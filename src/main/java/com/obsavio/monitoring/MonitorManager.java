@@ -91,10 +91,13 @@ public class MonitorManager implements DatexEventListener {
   
   /**
    * Held while a new listener's initial events are gathered and the listener is registered, and
-   * while handleEvent copies the listener lists. A copy therefore never holds a listener whose
-   * initial events are still being gathered.
+   * while handleEvent copies the listener lists and applies the state change. A copy therefore
+   * never holds a listener whose initial events are still being gathered.
    */
   private final Object addListenerLock = new Object();
+  
+  /** Held for the whole of handleEvent so that state changes and their dispatch run in order. */
+  private final Object dispatchLock = new Object();
   
   private final SubjectManager subjectManager;
   
@@ -297,10 +300,11 @@ public class MonitorManager implements DatexEventListener {
   
   /**
    * Runs in three phases: copy the listeners, change state under this object's lock, then dispatch
-   * with no lock held. State changes only queue their events through dispatchEventLater, so
-   * listener code never runs while the manager is locked.
+   * without holding this object's lock. State changes only queue their events through
+   * dispatchEventLater, so listener code never runs while the manager is locked.
    */
   public void handleEvent (DatexEvent event) {
+    synchronized (dispatchLock) {
     List datexListenerList = new ArrayList();
     List networkListenerList = new ArrayList();
     // synchronize to make sure that no new listeners do get replayed events
@@ -313,13 +317,14 @@ public class MonitorManager implements DatexEventListener {
       while (listeners.hasMoreElements()) {
         networkListenerList.add(listeners.nextElement());
       }
+      synchronized (this) {
+        processStatusChange(event);
+      }
     }
-    synchronized (this) {
-      processStatusChange(event);
-    }
-    // The queue is shared, so this also drains events queued by other threads' calls. Such events
-    // go to the listener lists copied by this call.
+    // Calls are serialized, so the queue only holds events queued by this call. They go to the
+    // listener lists copied by this call.
     dispatchQueuedEvents(datexListenerList, networkListenerList);
+    }
   }
   
   private void processStatusChange(DatexEvent event) {
