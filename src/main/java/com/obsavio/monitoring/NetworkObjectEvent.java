@@ -137,5 +137,12 @@ public abstract class NetworkObjectEvent implements DatexEvent, Serializable
 		if ( !ObjectUtil.equals( this.getParameterValues(), that.getParameterValues() ) ) return false;
 		return true;
 	}
+
+	public int hashCode() 
+	{
+		String n = getName();
+		int h = (n == null) ? 0 : n.hashCode();
+		return 31 * h + getType();
+	}
 	
 }
