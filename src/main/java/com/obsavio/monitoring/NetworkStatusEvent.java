@@ -17,7 +17,8 @@ public class NetworkStatusEvent extends NetworkObjectEvent implements Serializab
 	public static int generateNetworkId( String name ) 
 	{
 		//ensure that the generated id is negative
-		return -Math.abs( name.toLowerCase().hashCode() );
+		int hash = name.toLowerCase().hashCode();
+		return hash == 0 ? -1 : -Math.abs( hash );
 	}
 	
 	/**
