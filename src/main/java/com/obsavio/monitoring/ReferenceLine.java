@@ -75,4 +75,13 @@ public class ReferenceLine implements Serializable
 		    && this.type == that.type
 		   ;
 	}
+
+	public int hashCode()
+	{
+		int result = dotSpacing;
+		result = 31 * result + position;
+		result = 31 * result + (label == null ? 0 : label.hashCode());
+		result = 31 * result + type;
+		return result;
+	}
 }
