@@ -220,6 +220,11 @@ public class ScaleSelection implements Serializable, StringConvertable {
 		
 		return false;
 	}	
+
+	public int hashCode() {
+		// Uses only properties that equals requires to match.
+		return scales.size() * 2 + (defaultScale == null ? 0 : 1);
+	}
 	/**
 	 * Writes one group per unit plus "any" last, in the format the String constructor reads; unit
 	 * order follows Hashtable iteration and is not fixed.
