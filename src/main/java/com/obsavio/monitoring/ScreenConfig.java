@@ -4,6 +4,7 @@ import com.obsavio.util.config.ConversionException;
 import com.obsavio.util.config.StringConvertable;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -138,6 +139,10 @@ public class ScreenConfig implements Serializable, StringConvertable  {
     	}    	
     	return true;
     	
+    }
+    
+    public int hashCode() {
+    	return 31 * Arrays.hashCode(waveforms) + Arrays.hashCode(numberFields);
     }
     
     public String toString() {
