@@ -107,7 +107,7 @@ public class Alarm implements AlarmPriority, Serializable, MonitorRelatedObject 
         }
         // Equality follows toString(), so only single-row text and priority count. Code, type,
         // monitor and the other texts are ignored.
-        return (hashCode() == other.hashCode()); 
+        return toString().equals(other.toString()); 
     }
     public int hashCode() {
         return toString().hashCode();
