@@ -69,6 +69,10 @@ public class AlarmCodeFilter implements Filter, Serializable {
         return true;
     }
 
+    public int hashCode() {
+        return 31 * alarmCode + alarmType;
+    }
+
 
     /**
      * A non-Alarm argument fails the cast with ClassCastException. Type 0 matches any type: a
