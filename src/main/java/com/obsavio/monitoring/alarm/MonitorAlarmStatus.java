@@ -52,13 +52,13 @@ public class MonitorAlarmStatus implements DatexEvent, Serializable {
 	            return (s.sortedAlarms == null || s.sortedAlarms.isEmpty());
 	        }
 	        
-	        if (s.sortedAlarms == null || !(s.sortedAlarms.equals(sortedAlarms))) {
+	        if (s.sortedAlarms == null || !(new Vector(s.sortedAlarms).equals(sortedAlarms))) {
 	            return false;
 	        }
 	        
 	        // all tested equal so far, but also do not equal if silence state is different                
 	        for (int i = 0; i < s.getAlarmCount(); i++) {
-	            if (s.getAlarmAtPos(i).isSilenced() != this.getAlarmAtPos(i).isSilenced()) {
+	            if (((Alarm)s.sortedAlarms.elementAt(i)).isSilenced() != this.getAlarmAtPos(i).isSilenced()) {
 	                return false;
 	            }
 	        }
