@@ -16,10 +16,10 @@ public class CardiacIndexFormatter extends FormatterBase implements CardiacOutpu
 
 	public String format(ParameterValueContainer pvc) {
 		short sample = CARDIAC_INDEX.getShort(pvc);
-		// Below -32000 means no value. From 9996 up, one decimal is shown; 9995 and below keep
+		// Below -32000 means no value. From 9995 up, one decimal is shown; 9994 and below keep
 		// two.
 		return sample < -32000 ? noValue() : FormatUtil.getNumText(sample, 1000,
-		        (sample > 9995) ? 1 : 2);
+		        (sample >= 9995) ? 1 : 2);
     }
 
     public Enumeration getRequiredParameters() {
