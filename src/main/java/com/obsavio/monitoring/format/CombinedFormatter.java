@@ -115,7 +115,7 @@ public class CombinedFormatter implements Formatter,LocalizableFormatter {
 				if (((Formatter)components[i]).isValid(container)) {
 					return true;
 				}
-				result = true;
+				result = false;
 			}
 		}		
 		return result;
