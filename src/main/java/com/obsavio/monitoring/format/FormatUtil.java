@@ -37,7 +37,11 @@ public abstract class FormatUtil implements MonitoringConstants
     {
         try
         {
-            double fvalue = formatter.parse(value).doubleValue();
+            double fvalue;
+            synchronized (formatter)
+            {
+                fvalue = formatter.parse(value).doubleValue();
+            }
             // Scales up and truncates toward zero, then narrows to short: "1.239" with scale 100
             // gives 123. Results outside short range wrap.
             return (short) (fvalue * scale);
@@ -118,14 +122,14 @@ public abstract class FormatUtil implements MonitoringConstants
                 return "";
         }
 
-        // The shared formatter is changed only under its lock. The text comes from BigDecimal
-        // half-even division, so 125 with scale 100 and 1 decimal gives "1.2". A scale of zero
-        // throws ArithmeticException.
+        // The shared formatter is changed only under its lock. The value comes from BigDecimal
+        // half-even division and is formatted with the locale separator, so 125 with scale 100
+        // and 1 decimal gives "1.2" in a dot locale. A scale of zero throws ArithmeticException.
         synchronized (formatter)
         {
             formatter.setMaximumFractionDigits(decimals);
             formatter.setMinimumFractionDigits(decimals);
-            return new BigDecimal(value).divide(new BigDecimal(scale), decimals, RoundingMode.HALF_EVEN).toString();
+            return formatter.format(new BigDecimal(value).divide(new BigDecimal(scale), decimals, RoundingMode.HALF_EVEN));
         }
     }
 
