@@ -205,7 +205,7 @@ public class GasMessageFormatter extends FormatterBase implements GasParameters,
 	public boolean isMessage(ParameterValueContainer parameterValueContainer)
 	{
 		return ((measOffParameter != null && measOffParameter.getBoolean(parameterValueContainer)) ||
-				(calibrateParameter!=null && calibrateParameter.getBoolean(parameterValueContainer)) ||
+				(showCalibrating && calibrateParameter!=null && calibrateParameter.getBoolean(parameterValueContainer)) ||
 				ZEROING.getBoolean(parameterValueContainer) ||
 				CHECK_DFEND.getBoolean(parameterValueContainer) ||
 				BLOCKED_LINE.isOn(parameterValueContainer) ||
