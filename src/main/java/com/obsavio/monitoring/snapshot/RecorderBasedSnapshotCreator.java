@@ -73,8 +73,11 @@ public class RecorderBasedSnapshotCreator implements SnapshotCreator, Synchronou
 			byte[] waveTypes) {
 		WaveformRecording recording = store.getRecording(monitor.getMonitorId());
 		if (validateWaveformRecording(recording, requestedDuration, monitor)) {
-			return new SnapshotImpl(monitor, filter(clip(recording,
-					requestedDuration), waveTypes));
+			WaveformRecording filtered = filter(clip(recording,
+					requestedDuration), waveTypes);
+			if (filtered != null) {
+				return new SnapshotImpl(monitor, filtered);
+			}
 		}
 		return null;
 	}
@@ -126,6 +129,8 @@ public class RecorderBasedSnapshotCreator implements SnapshotCreator, Synchronou
 				try {
 					result.addWave(waveData);
 				} catch (WaveformDataIncompatibleException e) {
+					logger.warn("Incompatible waveform data for wave type "
+							+ waveTypes[index], e);
 					return null;
 				}
 			}
