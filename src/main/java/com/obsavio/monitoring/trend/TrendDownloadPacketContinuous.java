@@ -20,7 +20,7 @@ public class TrendDownloadPacketContinuous extends TrendDownloadPacket implement
 
     protected long getTime(TrendEventImpl event) {
         // Example: startTime 1000, interval 500, index 3 gives 2500.
-        return this.startTime + event.getIndex() * interval;
+        return this.startTime + (long)event.getIndex() * interval;
     }
 
     public long getStartTime() {
@@ -32,7 +32,7 @@ public class TrendDownloadPacketContinuous extends TrendDownloadPacket implement
     }
 
     public long getEndTime() {
-        return this.startTime + (count - 1) * interval;
+        return this.startTime + (long)(count - 1) * interval;
     }
 
     public TrendEvent getTrendEvent(long time) {
@@ -44,7 +44,7 @@ public class TrendDownloadPacketContinuous extends TrendDownloadPacket implement
         // The time must fall exactly on the grid. With start 1000 and interval 500, 2500 maps to
         // index 3, while 2600 throws.
         int index = (int) ((time - startTime) / interval);
-        if ((index * interval + startTime) != time) {
+        if (((long)index * interval + startTime) != time) {
             throw new IllegalArgumentException("Time must be startTime + X * interval");
         }
         return getTrendEventAt(index);
@@ -65,11 +65,11 @@ public class TrendDownloadPacketContinuous extends TrendDownloadPacket implement
         }
         
         long millisFromStart = time - startTime;
-        int index = (int)millisFromStart / interval;
-        // Grows to 1.5 times the index. For example, index 10 with capacity 8 resizes to 15.
+        int index = (int)(millisFromStart / interval);
+        // Grows to 1.5 times the index, and at least one past it. For example, index 10 with capacity 8 resizes to 15.
         if (index >= capacity)
         {
-           resize((int)(index * 1.5));
+           resize(Math.max(index + 1, (int)(index * 1.5)));
         }
         else if (index < 0)
         {
