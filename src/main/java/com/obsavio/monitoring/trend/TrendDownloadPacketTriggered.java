@@ -135,7 +135,7 @@ public class TrendDownloadPacketTriggered extends TrendDownloadPacket
           // Appends at count and grows by half when full, for example 10 to 15.
           if (count == capacity)
           {
-             resize((int)(capacity * 1.5));
+             resize(Math.max(capacity + 1, (int)(capacity * 1.5)));
           }
           e = new TrendDownloadPacket.TrendEventImpl(count++);
           // TIME must be written before index(), which reads the time back through that column.
