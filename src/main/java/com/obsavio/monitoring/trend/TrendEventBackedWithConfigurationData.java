@@ -36,7 +36,7 @@ public class TrendEventBackedWithConfigurationData implements TrendEvent, Monito
     /**
      * The backing trend as a MonitoringParameterValueContainer, or null if it is not one.
      */
-    private final MonitoringParameterValueContainer optimizedAccess;
+    private MonitoringParameterValueContainer optimizedAccess;
 
     /**
      * Creates a new trend event backed with configuration data.
@@ -51,16 +51,17 @@ public class TrendEventBackedWithConfigurationData implements TrendEvent, Monito
         this.configData = configData;
         this.configParams = configParams;
 
-        // Decided once from the trend given here, so getShort can read typed values straight from
+        // Decided from the current trend, so getShort can read typed values straight from
         // the trend instead of going through getValue.
         optimizedAccess = trend instanceof MonitoringParameterValueContainer ? (MonitoringParameterValueContainer) trend : null;
     }
 
     /** Set the trend event. */
     public void setTrendEvent(TrendEvent trend) {
-        // Only the backing trend is swapped; configData and configParams stay the same for the new
-        // trend.
+        // Only the backing trend and its typed access are swapped; configData and configParams stay
+        // the same for the new trend.
         this.trend = trend;
+        optimizedAccess = trend instanceof MonitoringParameterValueContainer ? (MonitoringParameterValueContainer) trend : null;
     }
 
     /** Returns the trend interval */
