@@ -33,8 +33,8 @@ public class Gram extends AbstractUnit {
      
      /** 1 lbs == 453.5924277 grams. */
      private int convertPoundsToGrams(int value) {
-         // Multiplies by 455 as written: 10 lbs → 4550 g.
-         return value * 455;
+         // Multiplies by 453.5924277 and rounds: 10 lbs → 4536 g.
+         return (int) Math.round(value * 453.5924277);
      }
 
 }
