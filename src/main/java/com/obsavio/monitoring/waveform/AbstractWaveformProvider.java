@@ -126,15 +126,19 @@ public abstract class AbstractWaveformProvider implements WaveformProvider
      */
     public final synchronized void setWaveListener(WaveformListener newListener, WaveformRequest request)
     {
-        MonitorEntry monitorEntry = obtainMonitorEntry(request.getMonitorId());
-
-        if (monitorEntry == null)
+        MonitorEntry monitorEntry;
+        synchronized (monitorEntries)
         {
-            return; // Couldn't find monitor, return immediately so avoid NPE 
-        }
+            monitorEntry = obtainMonitorEntry(request.getMonitorId());
 
-        // monitorEntry's request will be re-sent if this has changed any waveent's listener entries
-        monitorEntry.setListener(newListener, request);
+            if (monitorEntry == null)
+            {
+                return; // Couldn't find monitor, return immediately so avoid NPE 
+            }
+
+            // monitorEntry's request will be re-sent if this has changed any waveent's listener entries
+            monitorEntry.setListener(newListener, request);
+        }
 
         // Clean up
         monitorEntry.cleanup();
