@@ -50,6 +50,13 @@ public class ChainedWaveformRecording extends AbstractWaveformRecording {
 			setMonitorId(r.getMonitorId());
 		}
 		final SingleWaveformContainer[] waves = r.getWaveData();
+		// All sample rates are checked against the registered types before anything is changed.
+		for(int i=0; i<waves.length; i++)
+		{
+			int knownRate = waveTypesAndSampleRates.get(waves[i].getWaveformType().getWaveType());
+			if(knownRate >= 0 && knownRate != waves[i].getSampleRate())
+				throw new IllegalArgumentException("Sample rate mismatch");
+		}
 		for(int i=0; i<waves.length; i++)
 		{
 			int waveType = waves[i].getWaveformType().getWaveType();
@@ -59,7 +66,7 @@ public class ChainedWaveformRecording extends AbstractWaveformRecording {
 			if(sampleRate < 0)
 				addNewWaveType(waveType, waves[i].getSampleRate());
 			else if(sampleRate != waves[i].getSampleRate())
-				return; // sample rate mismatch: the recording is not added
+				throw new IllegalArgumentException("Sample rate mismatch");
 		}
 		// Pads the incoming recording with empty waves for known types it lacks, so every stored
 		// recording carries every registered type.
