@@ -119,8 +119,8 @@ public class WaveEvent extends AbstractWaveEvent implements DatexEvent, MonitorR
         if (startPos < rStartPos) {
             throw new IllegalArgumentException("negative startpos");
         }
-        // Only rejects a start before the source start or a count larger than the source count.
-        if (sampleCount > srcSampleCount) {
+        // Only rejects a start before the source start or an end past the source end.
+        if (endPos - rStartPos > srcSampleCount) {
             throw new IllegalArgumentException("excessive samplecount");
         }
 
@@ -304,7 +304,9 @@ public class WaveEvent extends AbstractWaveEvent implements DatexEvent, MonitorR
     }
 
     public Object clone() {
-        // The clone shares the same samples array and covers its whole length from index 0.
-        return new WaveEvent(getMonitorId(), getWaveformType().getWaveType(), getSampleRate(), samples, startPos);
+        // The clone gets its own copy of this event's sample range.
+        short[] copied = new short[sampleCount];
+        System.arraycopy(samples, offset, copied, 0, sampleCount);
+        return new WaveEvent(getMonitorId(), getWaveformType().getWaveType(), getSampleRate(), copied, startPos);
     }
 }
