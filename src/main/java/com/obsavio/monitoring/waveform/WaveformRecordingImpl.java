@@ -78,7 +78,7 @@ public class WaveformRecordingImpl extends AbstractWaveformRecording implements 
     }
 
     public WaveformRecordingImpl(WaveformRecording src, final boolean reset) {
-        this(src.isReset());
+        this(reset);
         SingleWaveformContainer waves[] = src.getWaveData();
         // Replaces the default capacity with one slot per source wave.
         this.waveData = new SingleWaveformContainer[waves.length];
