@@ -297,11 +297,15 @@ public abstract class AbstractConnectionSession extends AbstractSession implemen
                     lastMessageSent = 0;
 
                     AbstractConnectionSession.this.setState(newState);
-                    m_state = AbstractConnectionSession.this.getState();
+                    m_state = newState;
                 }
 
                 // a terminal state has been reached, so the session is closed
-                terminateHandlerThread();
+                synchronized (stateLock) {
+                    if (handlerThread == this) {
+                        terminateHandlerThread();
+                    }
+                }
                 dispatchSessionEvent(new SessionEvent(6, AbstractConnectionSession.this, ((TerminalState) m_state).getCause()));
 
             } catch (Error e) {
@@ -391,7 +395,7 @@ public abstract class AbstractConnectionSession extends AbstractSession implemen
 					wait(waitTime);
 				}
 
-				waitTime = getRemainingWaitTime(lastSent, interval);
+				waitTime = getRemainingWaitTime(lastMessageSent, interval);
 			}
 		}
 
