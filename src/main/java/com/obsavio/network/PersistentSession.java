@@ -102,7 +102,7 @@ public class PersistentSession extends AbstractConnectionSession {
 
 		public ConnectionState run() {
 			dispatchSessionEvent(new SessionEvent(SessionEvent.CONNECTING,
-					PersistentSession.this));
+					PersistentSession.this, error));
 			String lastError = null;
 			//1: only log last error, nothing more
 			//2: already logged that further similar errors will not be logged
