@@ -51,8 +51,8 @@ public class HttpTunneledClientConnection extends HttpTunneledConnection {
                if(sleepTime > 0) {
                   Thread.sleep(sleepTime);
                }               
+               lastUpdatedTime = System.currentTimeMillis();
                service();
-               lastUpdatedTime = currentTime;
             } catch(InterruptedException wakeup) {
                // Restores the interrupt flag. The loop still ends only when the connection is
                // closed.
