@@ -45,6 +45,9 @@ public class RoleChecker {
     }
 
     public String toString() {
+        if (allowedRoles == null) {
+            return "any";
+        }
         StringBuffer result = new StringBuffer();
         for (int i = 0; i < allowedRoles.length; i++) {
             if (i > 0) {
