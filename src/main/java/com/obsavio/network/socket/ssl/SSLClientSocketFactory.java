@@ -81,7 +81,7 @@ public class SSLClientSocketFactory extends SSLSocketFactory implements SocketFa
         if (sock != null && sock instanceof SSLSocket) {
             SSLSocket sslSocket = (SSLSocket) sock;
             sslSocket.setEnabledProtocols(SSLSupportedFeatures.protocols);
-            sslSocket.setEnabledCipherSuites(SSLSupportedFeatures.cipherSuites);
+            sslSocket.setEnabledCipherSuites(enabledCipherSuites != null ? enabledCipherSuites : SSLSupportedFeatures.cipherSuites);
         }
 
         return sock;
