@@ -68,6 +68,8 @@ public class StandInServer {
     private int sessions;
     /** Server side of TLS, made once per process */
     private static SSLContext tls;
+    /** The key store that tls() makes, which a client of the stand-in takes as its trust store */
+    public static final File KEY_STORE = new File("target", "standin.p12");
 
     public StandInServer(String usersFile, String settingsFile, boolean verbose) throws IOException {
         this.verbose = verbose;
@@ -125,12 +127,15 @@ public class StandInServer {
     }
 
     /**
-     * A self-signed key made by the JDK's keytool in a temporary key store. The client trusts any
-     * certificate (SSLUtil), so nothing else is needed.
+     * A self-signed key made by the JDK's keytool in target/standin.p12 (password "standin"). The
+     * client checks the server's certificate against its trust store, so a client of the
+     * stand-in runs with -Djavax.net.ssl.trustStore=target/standin.p12
+     * -Djavax.net.ssl.trustStorePassword=standin.
      */
     static synchronized SSLContext tls() throws IOException {
         if (tls == null) {
-            File store = File.createTempFile("standin", ".p12");
+            File store = KEY_STORE;
+            store.getParentFile().mkdirs();
             store.delete();
             store.deleteOnExit();
             try {

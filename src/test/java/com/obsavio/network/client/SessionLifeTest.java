@@ -33,6 +33,8 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.net.ssl.SSLHandshakeException;
+
 import junit.framework.TestCase;
 
 import standin.StandInServer;
@@ -60,6 +62,9 @@ public class SessionLifeTest extends TestCase {
         w.close();
         server = new StandInServer(users.getPath(), "stubs/settings.properties", false);
         port = server.start(0);
+        // The client checks the server's certificate; the stand-in's key store is the trust store.
+        System.setProperty("javax.net.ssl.trustStore", StandInServer.KEY_STORE.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
     }
 
     protected void tearDown() throws Exception {
@@ -144,6 +149,15 @@ public class SessionLifeTest extends TestCase {
         assertTrue(session.isSecure());
         await(0, 3);
         assertNetworkFirst();
+        session.close();
+    }
+
+    /** A server whose certificate the trust store does not hold is not logged in to. */
+    public void testUntrustedTlsRefused() throws Exception {
+        System.clearProperty("javax.net.ssl.trustStore");
+        ClientSideSession session = open(SSLClientSocketFactory.createSocketFactory(), port, "demo", "demo");
+        Throwable error = ((SessionEvent)await(SessionEvent.RETRYING_TO_CONNECT, 1)).getError();
+        assertTrue(String.valueOf(error), error instanceof SSLHandshakeException);
         session.close();
     }
 

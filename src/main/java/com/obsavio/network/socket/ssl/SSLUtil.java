@@ -6,13 +6,9 @@ import com.obsavio.util.RuntimeExceptionWrapper;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.log4j.Logger;
 
@@ -22,20 +18,7 @@ public class SSLUtil {
     public static SSLContext createContext(byte[] seed) throws NoSuchAlgorithmException, KeyManagementException {
         logger.debug("Creating context");
 
-        // Create a trust manager that does not validate certificate chains
         SSLContext sc = SSLContext.getInstance("TLS");
-        TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-
-            public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-            }
-
-            public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-            }
-
-        }};
 
         logger.debug("Creating and seeding secure random");
         SecureRandom rnd = null;
@@ -52,7 +35,8 @@ public class SSLUtil {
         }
 
         logger.debug("Initializing context");
-        sc.init(null, trustAllCerts, rnd);
+        // No trust managers given: the server's certificate is checked against the default trust store
+        sc.init(null, null, rnd);
         return sc;
 
     }
