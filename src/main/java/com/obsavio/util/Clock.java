@@ -104,7 +104,14 @@ public final class Clock {
                     // going backward.
                     long timePassed = Math.max(System.currentTimeMillis() - started, 0);
 
-                    Thread.sleep(Math.max(0, interval - timePassed));
+                    try {
+                        Thread.sleep(Math.max(0, interval - timePassed));
+                    } catch (InterruptedException ie) {
+                        // Only stop() ends the loop; any other interrupt just cuts this sleep short.
+                        if (thread != t) {
+                            throw ie;
+                        }
+                    }
                 }
             } catch (InterruptedException ignored) {
                 // Restores the interrupt status before the thread exits.
