@@ -21,11 +21,15 @@ public class LogUtil {
     }
 
     public static String displayDateShort(final long time) {
-        return (LogUtil.shortDateFormat.format(new Date(time)));
+        synchronized (LogUtil.shortDateFormat) {
+            return (LogUtil.shortDateFormat.format(new Date(time)));
+        }
     }
 
     public static String displayTime(final long time) {
-        return (LogUtil.timeFormat.format(new Date(time)));
+        synchronized (LogUtil.timeFormat) {
+            return (LogUtil.timeFormat.format(new Date(time)));
+        }
     }
 
     public static String displayDateTime(final long time) {
