@@ -3,7 +3,7 @@ package com.obsavio.util;
 public final class MathUtil {
 
     public static int lcm(final int val1, final int val2) {
-        return val1 * val2 / MathUtil.gcd(val1, val2);
+        return val1 / MathUtil.gcd(val1, val2) * val2;
     }
 
     public static int gcd(final int val1, final int val2) {
