@@ -277,6 +277,18 @@ public class Scale
         return true;
     }
     
+    /* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+    public int hashCode()
+    {
+        int h = 17;
+        h = 31 * h + m_inputScaleMin;
+        h = 31 * h + m_inputScaleMax;
+        h = 31 * h + m_referenceLines.length;
+        return h;
+    }
+    
     /**
      * Returns string representation of the object: "min:min;max:max;ref:pos_1/label_1/spacing_1unit;ref:pos_2/label_2/spacing_2unit;..."
      * where unit is either "ms" or "px".
