@@ -65,7 +65,7 @@ public class ShortArrayUtil {
 		int pos = 0;
 		// The search resumes after each inserted replacement, so replacement text is never
 		// searched again.
-		while (pos >= 0 && pos < count - old_value.length)
+		while (pos >= 0 && pos <= count - old_value.length)
 		{
 			pos = find(destination, count, pos, old_value);
 			if (pos >= 0)
