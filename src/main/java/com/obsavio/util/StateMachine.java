@@ -57,18 +57,20 @@ public class StateMachine
          */
         boolean executeRunnable()
         {
-            // This runs with the machine's monitor held. The runnable is cleared in the finally
-            // block even if it throws, and notifyAll wakes callers blocked in waitFor.
+            // This runs with the machine's monitor held. The runnable is cleared before it runs,
+            // so a run call made from it on this thread does not wait on itself, and notifyAll
+            // wakes callers blocked in waitFor.
             if (runnable != null)
             {
+            	Runnable r = runnable;
+            	runnable = null;
             	try
             	{
-                    LogManager.getLogger(StateMachine.class).debug("Executing Runnable: "+ runnable);
-	            	runnable.run();
+                    LogManager.getLogger(StateMachine.class).debug("Executing Runnable: "+ r);
+	            	r.run();
             	}
             	finally
             	{
-	            	runnable = null;
 	            	StateMachine.this.notifyAll();	         
 	            }
 	            return true;
@@ -133,7 +135,7 @@ public class StateMachine
 					catch (Throwable e)
 					{
                         // Any other error is logged and the loop continues. The pending runnable
-                        // or state has already been cleared by its finally block.
+                        // or state has already been cleared before it ran.
                         LogManager.getLogger(StateMachine.class).error("Error occurred: "+ e);
 					}
 				}
@@ -231,9 +233,9 @@ public class StateMachine
 	 */
 	public synchronized void run(Runnable r)
 	{
-		// Waits for any pending state as well as the previous runnable. Because a runnable is
-		// cleared only after it finishes, the runnables of consecutive calls never overlap. This
-		// call returns without waiting for r itself to run.
+		// Waits for any pending state as well as the previous runnable. Because runnables are
+		// executed one at a time on the machine thread, the runnables of consecutive calls never
+		// overlap. This call returns without waiting for r itself to run.
 		waitFor(true, true);
 		LogManager.getLogger(StateMachine.class).debug("Registering Runnable for execution: "+ r);
 		runnable = r;
