@@ -1220,15 +1220,15 @@ public class ConfigurationDefinition
 			// when it is added to any Category of this definition, whether or not that Category is
 			// attached to root. Its context and key must be set beforehand, because the table key
 			// is built from them at this point.
-			children.addElement( node );
-			node.parent = this;
-			
 			if ( node instanceof Setting )
 			{
 				// Throws IllegalArgumentException if the context and key pair is already
 				// registered.
 				addSetting((Setting)node);
 			}
+			
+			children.addElement( node );
+			node.parent = this;
 		}
 
 		/**
@@ -1625,13 +1625,15 @@ public class ConfigurationDefinition
 		// now.
 		Object key = makeKey( setting );
 		
-		Object existing = settings.put( key, setting );
+		Object existing = settings.get( key );
 		
 		if ( existing != null )
 		{
 			throw new IllegalArgumentException( "Key '" + setting.getKey() 
 				+ "' already exists in context '" + setting.getContext() + "'" );
 		}
+		
+		settings.put( key, setting );
 	}
 	
 	private void removeSetting( Setting setting )
@@ -1705,13 +1707,15 @@ public class ConfigurationDefinition
 	{
 		// The id must be non-null because Hashtable rejects null keys; a repeated id throws
 		// IllegalArgumentException.
-		Object existing = settingClasses.put( settingClass.getId(), settingClass );
+		Object existing = settingClasses.get( settingClass.getId() );
 		
 		if ( existing != null )
 		{
 			throw new IllegalArgumentException( "Setting class " 
 				+ settingClass.getId() + " already exists" );
 		}
+		
+		settingClasses.put( settingClass.getId(), settingClass );
 	}
 	
 	/**
