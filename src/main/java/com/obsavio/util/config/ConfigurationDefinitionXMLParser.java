@@ -294,6 +294,10 @@ public class ConfigurationDefinitionXMLParser
 			{
 				//ignore
 			}
+			if (validation)
+			{
+				parser.setFeature("http://xml.org/sax/features/validation", true);
+			}
 			parser.setContentHandler(this);
 			parser.setErrorHandler(errorHandler);
 			try
@@ -430,6 +434,10 @@ public class ConfigurationDefinitionXMLParser
 				e);
 		}
 
+		if (multipleValues != null)
+		{
+			sclass.setMultipleValues(new Boolean(multipleValues));
+		}
 		// Key and literal default are mutually exclusive. The key is stored before the check, but
 		// the exception aborts the parse anyway.
 		if (defaultValueKey != null)
@@ -469,10 +477,6 @@ public class ConfigurationDefinitionXMLParser
 		if (isPassword != null)
 		{
 			sclass.setPassword(new Boolean(isPassword));
-		}
-		if (multipleValues != null)
-		{
-			sclass.setMultipleValues(new Boolean(multipleValues));
 		}
 		// A non-numeric value throws NumberFormatException, which startElement reports as a parse
 		// error.
