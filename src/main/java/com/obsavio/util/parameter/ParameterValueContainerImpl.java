@@ -109,7 +109,7 @@ public class ParameterValueContainerImpl extends ParameterContainerImpl
       Parameter param = (Parameter)params.nextElement();
       Object value = getValue(param);
       if(value != null && !(value instanceof Serializable))
-        removeValue(param);
+        removeValue(param.getKey());
     }
   }
 }
