@@ -157,7 +157,7 @@ public class LoginPanel extends LoginPanelBase
 
         // add vertical space to the bottom
         pmain.add(Box.createGlue(),
-            new EasyGridBagConstraints(0, 6, 2, 1, 1.0, 1.0, 0, 0));
+            new EasyGridBagConstraints(0, 6 + rowOffset, 2, 1, 1.0, 1.0, 0, 0));
 
         // Pressing Enter in any text field triggers login just as the button does.
         button.addActionListener(loginActionListener);
@@ -241,6 +241,8 @@ public class LoginPanel extends LoginPanelBase
 
         host.setText(
             getConfiguredValue("host"));
+
+        checkButtons();
     }
 
     private void
