@@ -5,6 +5,7 @@ import com.obsavio.abstractgraphics.OffscreenImage;
 import com.obsavio.abstractgraphics.OffscreenImageFactory;
 import com.obsavio.abstractgraphics.RenderableImage;
 import com.obsavio.resource.Resources;
+import com.obsavio.util.StreamUtil;
 
 import java.awt.Component;
 import java.io.InputStream;
@@ -54,14 +55,17 @@ public class AWTImageFactory implements ImageFactory , OffscreenImageFactory {
         // "img/a.png". Any RuntimeException from the lookup or from decoding falls back to
         // treating location as a URL.
         RenderableImage img;
+        InputStream in = null;
         try {
             if (location.startsWith("/")) {
-                img = createImage(Resources.getResourceAsStream(location.substring(1)));
+                img = createImage(in = Resources.getResourceAsStream(location.substring(1)));
             } else {
-                img = createImage(Resources.getResourceAsStream(location));
+                img = createImage(in = Resources.getResourceAsStream(location));
             }
         } catch (RuntimeException e) {
             img = new AWTImage(imageCreator.createImage(location));
+        } finally {
+            StreamUtil.close(in);
         }
         return img;
     }
