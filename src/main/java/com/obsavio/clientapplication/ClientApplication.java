@@ -445,7 +445,7 @@ public abstract class ClientApplication extends StateMachine implements SessionL
             switch (sessionEvent.getType()) {
 	            // connected() runs on its own thread, so the session's listener callback is not
 	            // blocked while it works.
-	            case 2: {
+	            case SessionEvent.CONNECTED: {
 	                // A connect that completes after a cancel is only closed again.
 	                if (cancelled) {
 	                    session.close();
@@ -460,11 +460,11 @@ public abstract class ClientApplication extends StateMachine implements SessionL
 	                thread.start();
 	                break;
                 }
-	            case 4:
-	            case 5: 
+	            case SessionEvent.RETRYING_TO_CONNECT:
+	            case SessionEvent.CONNECTION_FAILED:
 	            	session.close();
 	            	break;
-	            case 6 :
+	            case SessionEvent.TERMINATED:
 	            	// A version incompatibility is fatal. After a user cancel the flow returns to
 	            	// login; otherwise it shows the failure state.
 	            	if (sessionEvent.getError() != null && sessionEvent.getError() instanceof VersionIncompatibilityException) {
@@ -486,7 +486,7 @@ public abstract class ClientApplication extends StateMachine implements SessionL
         }
         
         public final void cancelLogin() {
-        	// Set before closing, so a later type 6 event returns to login rather than the failure
+        	// Set before closing, so a later TERMINATED event returns to login rather than the failure
         	// screen.
         	cancelled = true;
         	session.close();
@@ -526,19 +526,19 @@ public abstract class ClientApplication extends StateMachine implements SessionL
         }
         
         /**
-         * Type 3 leads to reconnecting unless it carries a version incompatibility. Type 6 only
+         * CONNECTION_BROKEN leads to reconnecting unless it carries a version incompatibility. TERMINATED only
          * shows the lost-connection screen and the state does not change.
          */
         public void connectionStatusChanged(SessionEvent event) {
             switch (event.getType()) {
-	            case 3: {
+	            case SessionEvent.CONNECTION_BROKEN: {
 	            	if (event.getError() != null && event.getError() instanceof VersionIncompatibilityException) {
 	            		fatalError(getTexts().get("WV_VERSION_INCOMPATIBLE_MESSAGE"), event.getError());
 	            	} else {
 	            		setState(reconnectingState);
 	            	}
 	            } break;
-	            case 6 :
+	            case SessionEvent.TERMINATED:
 	                showConnectionLost(event);
 	                break;
             }
@@ -551,13 +551,13 @@ public abstract class ClientApplication extends StateMachine implements SessionL
         }
 
         /**
-         * Type 2 returns to the normal state; types 5 and 6 show the lost-connection screen.
+         * CONNECTED returns to the normal state; CONNECTION_FAILED and TERMINATED show the lost-connection screen.
          */
         public void connectionStatusChanged(SessionEvent event) {
             switch (event.getType()) {
-            	case 2: setState(normalState); break;
-            	case 5 : showConnectionLost(event); break;
-            	case 6 : showConnectionLost(event); break;
+            	case SessionEvent.CONNECTED: setState(normalState); break;
+            	case SessionEvent.CONNECTION_FAILED: showConnectionLost(event); break;
+            	case SessionEvent.TERMINATED: showConnectionLost(event); break;
             }
         }
     }

@@ -52,12 +52,11 @@ public abstract class MonitorClient implements SessionListener, MessageHandler
   }
 
   /**
-   * Every event type other than 2 is treated as a lost connection.
+   * Every event type other than CONNECTED is treated as a lost connection.
    */
   public void connectionStatusChanged(SessionEvent aSessionEvent)
   {
-    // type 2: connection established
-    if (aSessionEvent.getType() == 2)
+    if (aSessionEvent.getType() == SessionEvent.CONNECTED)
     {
       sendRequest();
     }

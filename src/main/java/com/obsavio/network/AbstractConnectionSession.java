@@ -306,13 +306,13 @@ public abstract class AbstractConnectionSession extends AbstractSession implemen
                         terminateHandlerThread();
                     }
                 }
-                dispatchSessionEvent(new SessionEvent(6, AbstractConnectionSession.this, ((TerminalState) m_state).getCause()));
+                dispatchSessionEvent(new SessionEvent(SessionEvent.TERMINATED, AbstractConnectionSession.this, ((TerminalState) m_state).getCause()));
 
             } catch (Error e) {
-                dispatchSessionEvent(new SessionEvent(6, AbstractConnectionSession.this, e));
+                dispatchSessionEvent(new SessionEvent(SessionEvent.TERMINATED, AbstractConnectionSession.this, e));
                 ErrorHandler.getInstance().reportFatalError(e, AbstractConnectionSession.this);
             } catch (Exception e) {
-                dispatchSessionEvent(new SessionEvent(6, AbstractConnectionSession.this, e));
+                dispatchSessionEvent(new SessionEvent(SessionEvent.TERMINATED, AbstractConnectionSession.this, e));
                 logger.fatal("Catched unexpected exception in handler thread", e);
             }
         }
@@ -467,7 +467,7 @@ public abstract class AbstractConnectionSession extends AbstractSession implemen
 		
 		@Override
         public ConnectionState run() {
-			dispatchSessionEvent(new SessionEvent(2, AbstractConnectionSession.this));
+			dispatchSessionEvent(new SessionEvent(SessionEvent.CONNECTED, AbstractConnectionSession.this));
             try {
                 Thread thisThread = Thread.currentThread();
 				while (shouldContinue(thisThread)) {

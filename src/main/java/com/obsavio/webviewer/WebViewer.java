@@ -1371,7 +1371,7 @@ public class WebViewer extends ClientApplication implements MonitorViewNames
 				{
 					// Only session events of this type count as activity. Other connection status
 					// changes leave the idle timer running.
-					if (e.getType() == 2)
+					if (e.getType() == SessionEvent.CONNECTED)
 						idleWatcher.action();
 				}
 			});

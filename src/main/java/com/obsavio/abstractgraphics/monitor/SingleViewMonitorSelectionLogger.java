@@ -43,7 +43,7 @@ public class SingleViewMonitorSelectionLogger
 
   public void connectionStatusChanged(SessionEvent event) {
     switch (event.getType()) {
-      case 2:
+      case SessionEvent.CONNECTED:
         reportMonitor(manager.getCurrentMonitor());
         break;
     }

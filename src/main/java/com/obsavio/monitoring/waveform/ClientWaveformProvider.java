@@ -26,12 +26,12 @@ public class ClientWaveformProvider extends TransactionalWaveformProvider implem
 	}
 
 	/**
-	 * On status type 2, every monitor entry sends its current request again.
+	 * On status CONNECTED, every monitor entry sends its current request again.
 	 */
 	public void connectionStatusChanged(final SessionEvent evt)
 	{
-		// event type 2: resend current requests for all monitors
-		if(evt.getType()==2)
+		// resend current requests for all monitors
+		if(evt.getType()==SessionEvent.CONNECTED)
 			forEachMonitorEntrySnapshot(new MonitorEntryHandler() {
                 public void handleMonitorEntry(MonitorEntry monitorEntry) {
                     monitorEntry.sendRequest(false);

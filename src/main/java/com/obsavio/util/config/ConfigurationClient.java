@@ -30,12 +30,12 @@ public class ConfigurationClient extends AbstractConfigurationReader
     private ClientConnectionSession          session;
 
     /**
-     * On a status change of type 2, asks the server again for the data and defaults of all
+     * On a status change of type CONNECTED, asks the server again for the data and defaults of all
      * contexts.
      */
     private SessionListener connectionListener = new SessionListener() {
         public void connectionStatusChanged(SessionEvent event) {
-            if (event.getType() == 2)
+            if (event.getType() == SessionEvent.CONNECTED)
                 sendRequest();
         }
     };

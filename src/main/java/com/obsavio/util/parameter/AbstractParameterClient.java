@@ -33,8 +33,8 @@ abstract class AbstractParameterClient
     }
 
     public void connectionStatusChanged(SessionEvent event) {
-        // Event type 2 is treated as connected; every other type counts as disconnected.
-        if ( event.getType()==2 ) {
+        // Every type other than CONNECTED counts as disconnected.
+        if ( event.getType()==SessionEvent.CONNECTED ) {
             connected();
         } else {
             disconnected();
