@@ -44,7 +44,7 @@ public abstract class MonitorClient implements SessionListener, MessageHandler
     // A failed send is ignored and is not retried until the next connection-established event.
     try
     {
-      session.send(new NetworkObjectEventRequest(1));
+      session.send(new NetworkObjectEventRequest(NetworkObjectEventRequest.START));
     }
     catch (IOException ioe)
     {

@@ -106,9 +106,8 @@ public class Scale
 	                		// The last two characters are always taken as the unit, and the digits
 	                		// before them as the spacing.
 	                		int dotSpacing = Integer.parseInt(value.substring(p3+1, value.length()-2));
-	                		// type 2: spacing in milliseconds, type 1: spacing in pixels
 	                		int type = ("ms".equalsIgnoreCase(value.substring(value.length()-2))) ? 
-	                				2 : 1;
+	                				ReferenceLine.TYPE_DOT_SPACING_MILLISECONDS : ReferenceLine.TYPE_DOT_SPACING_PIXELS;
 	                		referenceLine = new ReferenceLine(type, position, dotSpacing, label);
                 		}
                 		else    // old format
@@ -308,8 +307,8 @@ public class Scale
     		// A null label is written as an empty string, and parsing reads it back as an empty
     		// label rather than null.
     		String label = (rl.getLabel() == null) ? "" : rl.getLabel();
-    		// Every type other than 2 is written as "px".
-    		String type = (rl.getType() == 2) ? "ms" : "px";
+    		// Every type other than TYPE_DOT_SPACING_MILLISECONDS is written as "px".
+    		String type = (rl.getType() == ReferenceLine.TYPE_DOT_SPACING_MILLISECONDS) ? "ms" : "px";
     		sb.append(";").append("ref:").append(rl.getPosition()).append("/").append(label).append("/").append(rl.getDotSpacing()).append(type);
     	}
     	return sb.toString();

@@ -97,10 +97,10 @@ public class ClientTrendProvider implements MessageHandler, TrendProvider, Trend
             TrendDownloadStatusEvent e = (TrendDownloadStatusEvent) message;
             int monitorId = e.getMonitorId();
             Monitor m = monitorManager.getMonitor(monitorId);
-            // Status 1 means started and 2 means finished. Other values change no counter but are
-            // still dispatched. m may be null here and is used only for logging.
+            // Other values change no counter but are still dispatched. m may be null here and is used
+            // only for logging.
             switch (e.getStatus()) {
-                case 1: // download started
+                case TrendDownloadStatusEvent.STARTED:
                     synchronized (this) {
                         // A missing entry reads as -1. The count tracks overlapping downloads per
                         // monitor: two starts and one finish leave 1, so the monitor still counts
@@ -118,7 +118,7 @@ public class ClientTrendProvider implements MessageHandler, TrendProvider, Trend
                         printCurrentDownloading();
                     }
                     break;
-                case 2: // download finished
+                case TrendDownloadStatusEvent.FINISHED:
                     synchronized (this) {
                         int downloadCount = downloading.get(monitorId);
                         // A count below 2, including -1 for a finish that has no start, removes
