@@ -120,9 +120,8 @@ public abstract class AbstractComponentSpec implements ComponentSpec {
     @Override
     public byte getOrientation() {
         String orientationStr = getProperty("orientation");
-        // An unset orientation yields 100.
         return (orientationStr == null)
-                ? 100
+                ? Orientation.HORIZONTAL
                 : Orientation.getOrientation(orientationStr);
     }
 

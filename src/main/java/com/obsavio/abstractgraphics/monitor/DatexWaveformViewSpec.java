@@ -1,5 +1,6 @@
 package com.obsavio.abstractgraphics.monitor;
 
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.monitor.numberfield.NumEmpty;
 import com.obsavio.abstractgraphics.renderablecomponent.ComponentFactory;
 import com.obsavio.abstractgraphics.renderablecomponent.ControllableComponent;
@@ -243,8 +244,8 @@ public class DatexWaveformViewSpec extends AbstractComponentSpec implements Moni
 
 	protected byte getDigitFieldOrientation() {
 		// Subclasses override this to change the orientation of the bottom digit fields. Wave-side
-		// digits always use 101.
-		return 100;
+		// digits always use VERTICAL.
+		return Orientation.HORIZONTAL;
 	}
 
 	/**
@@ -312,7 +313,7 @@ public class DatexWaveformViewSpec extends AbstractComponentSpec implements Moni
 				numField = new NumEmpty();
 			}
 
-			numField.setOrientation((byte) 101);
+			numField.setOrientation(Orientation.VERTICAL);
 			// Make the number field twice as high if #waves <= maxWaves/2
 			if (lessThanHalfWaves) {
 				numField.setRelativeSize(2);

@@ -1,5 +1,6 @@
 package com.obsavio.abstractgraphics.monitor;
 
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.monitor.numberfield.NumHRECG;
 import com.obsavio.abstractgraphics.monitor.numberfield.NumSTECG;
 import com.obsavio.abstractgraphics.monitor.waveformfield.Wave12LeadECG;
@@ -36,11 +37,11 @@ public class ECGScreenSpec extends ContainerSpec
 
 	final LayoutableContainer leftWaveformspace = (LayoutableContainer) cf.createContainer();
 	leftWaveformspace.setStyle("waveformview-12lead.leftwavecontainer");
-	// Both columns get the same orientation, 101.
-	leftWaveformspace.setOrientation((byte) 101);
+	// Both columns get the same orientation.
+	leftWaveformspace.setOrientation(Orientation.VERTICAL);
 
 	final LayoutableContainer rightWaveformspace = (LayoutableContainer) cf.createContainer();
-	rightWaveformspace.setOrientation((byte) 101);
+	rightWaveformspace.setOrientation(Orientation.VERTICAL);
 	rightWaveformspace.setStyle("waveformview-12lead.rightwavecontainer");
 
 	// add waveformfields

@@ -1,5 +1,6 @@
 package com.obsavio.abstractgraphics.monitor;
 
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.renderablecomponent.ControllableContainer;
 import com.obsavio.abstractgraphics.renderablecomponent.LayoutableContainer;
 
@@ -27,8 +28,8 @@ public class NumberFieldLayoutHelper
 	this.rootContainer = container;
 	this.context = context;
 	this.numFieldSpec = numFieldSpec;
-	// Orientation 101 selects the "-wave" layout variants and DatexNumberFieldLayout.
-	this.verticalField = numFieldSpec.getOrientation() == 101;
+	// VERTICAL selects the "-wave" layout variants and DatexNumberFieldLayout.
+	this.verticalField = numFieldSpec.getOrientation() == Orientation.VERTICAL;
 	this.size = size;
 	this.layoutFactory = context.getLayoutFactory();
     }
@@ -87,7 +88,7 @@ public class NumberFieldLayoutHelper
 	    }
 	}
 
-	// Example: for id x with orientation 101 and SIZE_DOUBLE the lookup tries "x-wave-double",
+	// Example: for id x with orientation VERTICAL and SIZE_DOUBLE the lookup tries "x-wave-double",
 	// then "x-wave", then "x". With another orientation and SIZE_DOUBLE it tries "x-double", then
 	// "x".
 	ComponentSpec spec = null;

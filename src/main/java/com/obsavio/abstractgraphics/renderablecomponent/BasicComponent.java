@@ -25,7 +25,7 @@ public abstract class BasicComponent implements RenderableComponent,
     private static int ID_COUNTER = 1;
     protected BasicContainer parent;
     protected String id;
-    protected byte orientation = 100;
+    protected byte orientation = Orientation.HORIZONTAL;
 
     protected final Bounds bounds = new Bounds();
 
@@ -107,7 +107,7 @@ public abstract class BasicComponent implements RenderableComponent,
         hasBackground = false;
         hasBorderColor = false;
         borderWidth = 0;
-        orientation = 100;
+        orientation = Orientation.HORIZONTAL;
         bounds.reset();
         props.clear();
         // Writes the id back after clear so the component keeps its id in the property table.

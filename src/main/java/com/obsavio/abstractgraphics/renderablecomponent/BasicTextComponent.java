@@ -2,6 +2,7 @@ package com.obsavio.abstractgraphics.renderablecomponent;
 
 import com.obsavio.abstractgraphics.Alignment;
 import com.obsavio.abstractgraphics.FontManager;
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.RelativeFontSize;
 
 public class BasicTextComponent extends BasicComponent
@@ -195,10 +196,10 @@ implements
 		if(!isRequireVerticalSize()){
 			return 0;
 		}
-		// For orientation 101 the height grows with text length: fontSize 16 and "abc" give 48.
+		// For VERTICAL the height grows with text length: fontSize 16 and "abc" give 48.
 		// Otherwise it is one fontSize; null text gives 0.
 		return Math.max(
-				orientation != 101 ? fontSize : 
+				orientation != Orientation.VERTICAL ? fontSize : 
 					(text == null ? 0 : fontSize * text.length()),
 				super.getMinimumHeight());
 	}
@@ -215,9 +216,9 @@ implements
 		if(!isRequireHorizontalSize()){
 			return 0;
 		}
-		// Orientation 100 measures the string width; otherwise the width is one fontSize.
+		// HORIZONTAL measures the string width; otherwise the width is one fontSize.
 		return Math.max(
-				(orientation == 100 ?
+				(orientation == Orientation.HORIZONTAL ?
 					fontManager.getStringWidthForAbsoluteSize(fontSize, text)
 					 : fontSize), 
 				super.getMinimumWidth());
@@ -237,12 +238,12 @@ implements
 	 * @see com.obsavio.abstractgraphics.renderablecomponent.TextComponent#isRequireHorizontalSize()
 	 */
 	public boolean isRequireHorizontalSize() {
-		// When unset, horizontal size is required only for orientation 101, and vertical size only
-		// for 100.
+		// When unset, horizontal size is required only for VERTICAL, and vertical size only
+		// for HORIZONTAL.
 		switch(requireHorizontalSize){
 		case FALSE: return false;
 		case TRUE: return true;
-		default: return orientation == 101;
+		default: return orientation == Orientation.VERTICAL;
 		}
 	}
 
@@ -253,7 +254,7 @@ implements
 		switch(requireVerticalSize){
 			case FALSE: return false;
 			case TRUE: return true;
-			default: return orientation == 100;
+			default: return orientation == Orientation.HORIZONTAL;
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.obsavio.abstractgraphics.renderablecomponent;
 
 import com.obsavio.abstractgraphics.AbstractGraphics;
 import com.obsavio.abstractgraphics.Bounds;
+import com.obsavio.abstractgraphics.Orientation;
 
 /**
  * The RenderableComponent implementations that should be painted using this
@@ -104,8 +105,8 @@ class GraphicsTextRenderer extends GraphicsComponentRenderer
                     throw new IllegalArgumentException();
             }
 
-            // 100 = unrotated text
-            if (component.getOrientation() == 100)
+            // unrotated text
+            if (component.getOrientation() == Orientation.HORIZONTAL)
             {
 
                 // vertical alignment: 16 = top, 2 = centre, 32 = bottom

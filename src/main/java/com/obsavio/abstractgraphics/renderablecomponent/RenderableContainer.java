@@ -10,7 +10,7 @@ public interface RenderableContainer extends RenderableComponent {
     RenderableComponent getComponent(int index);
 
     /**
-     * FlowLayout compares this against 100 (horizontal) and 101 (vertical).
+     * FlowLayout compares this against Orientation.HORIZONTAL and Orientation.VERTICAL.
      */
     byte getOrientation();
 }

@@ -1,5 +1,6 @@
 package com.obsavio.abstractgraphics.monitor.multiview;
 
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.monitor.DatexWaveformViewSpec;
 import com.obsavio.abstractgraphics.monitor.NumberFieldSpecFactory;
 import com.obsavio.abstractgraphics.monitor.WaveformFieldSpecFactory;
@@ -61,7 +62,7 @@ public class MultiViewScreenSpec extends DatexWaveformViewSpec {
 	}
 
 	protected byte getDigitFieldOrientation() {
-		return 101;
+		return Orientation.VERTICAL;
 	}
 	
 	public MultiViewScreenSpec createForMonitor(Monitor monitor) {

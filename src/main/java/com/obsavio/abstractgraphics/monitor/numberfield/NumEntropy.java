@@ -1,5 +1,6 @@
 package com.obsavio.abstractgraphics.monitor.numberfield;
 
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.monitor.ComponentSpec;
 import com.obsavio.abstractgraphics.monitor.ConfigurationColorController;
 import com.obsavio.abstractgraphics.monitor.ControllerContext;
@@ -47,9 +48,9 @@ public class NumEntropy extends NumberFieldSpec implements EntropyParameters, Nu
 
     protected Object createHeaderController(ControllerContext context, NumberFieldHeaderHelper helper)
     {
-        // Orientation 100 uses the plain entropy header, and every other orientation uses the wave
+        // HORIZONTAL uses the plain entropy header, and every other orientation uses the wave
         // variant.
-        if (getOrientation() == 100)
+        if (getOrientation() == Orientation.HORIZONTAL)
             helper.setText(context.getTexts().get("WV_NF_HDR_ENTROPY"));
         else
             helper.setText(context.getTexts().get("WV_NF_HDR_ENTROPY_WAVE"));

@@ -1,5 +1,6 @@
 package com.obsavio.abstractgraphics.monitor.numberfield;
 
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.monitor.ComponentSpec;
 import com.obsavio.abstractgraphics.monitor.ControllerContext;
 import com.obsavio.abstractgraphics.monitor.NumberFieldHeaderHelper;
@@ -58,8 +59,8 @@ public class NumSaturation extends NumberFieldSpec implements SaturationParamete
 				headerHelper.setText(ctx.getTexts().get("WV_SVO2"));
 				break;
 			case 110:
-				// Orientation 100 selects the second-channel SpO2 label.
-				if (getOrientation() == 100) {
+				// HORIZONTAL selects the second-channel SpO2 label.
+				if (getOrientation() == Orientation.HORIZONTAL) {
 					headerHelper.setText(ctx.getTexts().get("WV_SPO2_CH2"));
 				} else {
 					headerHelper.setText(ctx.getTexts().get("WV_SPO2"));

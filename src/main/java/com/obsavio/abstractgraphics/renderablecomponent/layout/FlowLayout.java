@@ -1,6 +1,7 @@
 package com.obsavio.abstractgraphics.renderablecomponent.layout;
 
 import com.obsavio.abstractgraphics.Bounds;
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.renderablecomponent.LayoutableComponent;
 import com.obsavio.abstractgraphics.renderablecomponent.LayoutableContainer;
 
@@ -31,8 +32,7 @@ public class FlowLayout extends AbstractLayout {
 
         int borderWidth = container.getBorderWidth();
 
-        // 100 is the horizontal orientation
-        if (container.getOrientation() == 100) {
+        if (container.getOrientation() == Orientation.HORIZONTAL) {
             // Components are placed side by side, so the height is the largest component height.
 
             componentCount = container.getComponentCount();
@@ -73,7 +73,7 @@ public class FlowLayout extends AbstractLayout {
     }
 
     /**
-     * Mirrors calculateMinimumHeight with the axes swapped. An orientation other than 100 or 101
+     * Mirrors calculateMinimumHeight with the axes swapped. An orientation other than HORIZONTAL or VERTICAL
      * takes the summing branch in both methods.
      */
     public int calculateMinimumWidth(LayoutableContainer container) {
@@ -83,8 +83,7 @@ public class FlowLayout extends AbstractLayout {
 
         int borderWidth = container.getBorderWidth();
 
-        // 101 is the vertical orientation
-        if (container.getOrientation() == 101) {
+        if (container.getOrientation() == Orientation.VERTICAL) {
 
             // Components are placed one over the other, so the width is the largest component width.
 
@@ -133,8 +132,8 @@ public class FlowLayout extends AbstractLayout {
         Bounds containerBounds = new Bounds();
         container.getBounds(containerBounds);
 
-        // Any orientation other than 100 is laid out vertically here.
-        boolean horzontal = container.getOrientation() == 100;
+        // Any orientation other than HORIZONTAL is laid out vertically here.
+        boolean horzontal = container.getOrientation() == Orientation.HORIZONTAL;
 
         int borderWidth = container.getBorderWidth();
         int spacing = container.getComponentSpacing();

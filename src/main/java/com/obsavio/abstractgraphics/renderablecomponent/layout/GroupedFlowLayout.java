@@ -1,6 +1,7 @@
 package com.obsavio.abstractgraphics.renderablecomponent.layout;
 
 import com.obsavio.abstractgraphics.Bounds;
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.renderablecomponent.BasicContainer;
 import com.obsavio.abstractgraphics.renderablecomponent.LayoutableComponent;
 import com.obsavio.abstractgraphics.renderablecomponent.LayoutableContainer;
@@ -39,8 +40,7 @@ public class GroupedFlowLayout extends FlowLayout {
      * largest minimum height in the group, so all members agree.
      */
     public int calculateMinimumHeight(LayoutableContainer container) {
-        // 100 is the horizontal orientation
-        if (container.getOrientation() == 100) {
+        if (container.getOrientation() == Orientation.HORIZONTAL) {
             return super.calculateMinimumHeight(container);
         }
         int maxHeight = 0;
@@ -57,8 +57,7 @@ public class GroupedFlowLayout extends FlowLayout {
      * maximum.
      */
     public int calculateMinimumWidth(LayoutableContainer container) {
-        // 101 is the vertical orientation
-        if (container.getOrientation() == 101) {
+        if (container.getOrientation() == Orientation.VERTICAL) {
             return super.calculateMinimumWidth(container);
         }
         int maxWidth = 0;
@@ -111,7 +110,7 @@ public class GroupedFlowLayout extends FlowLayout {
 
     private int getAvailableSize(LayoutableContainer container, int orientation) {
         container.getBounds(temp);
-        return (orientation==100 ? temp.width : temp.height)
+        return (orientation==Orientation.HORIZONTAL ? temp.width : temp.height)
                 - container.getBorderWidth() * 2;
     }
 
@@ -122,7 +121,7 @@ public class GroupedFlowLayout extends FlowLayout {
         if (!containers.contains(container)) {
             throw new IllegalArgumentException("Wrong container");
         }
-        boolean horizontal = (orientation == 100);
+        boolean horizontal = (orientation == Orientation.HORIZONTAL);
         ComponentLayoutContextImpl layoutContext = new ComponentLayoutContextImpl(
                 bounds, borderWidth, horizontal);
         int n = componentCount;
@@ -179,13 +178,13 @@ public class GroupedFlowLayout extends FlowLayout {
      */
     public static void main(String[] args) {
         BasicContainer c1 = new BasicContainer();
-        c1.setOrientation((byte) 101);
+        c1.setOrientation(Orientation.VERTICAL);
 
         BasicContainer c2 = new BasicContainer();
         BasicContainer c3 = new BasicContainer();
 
-        c2.setOrientation((byte) 100);
-        c3.setOrientation((byte) 100);
+        c2.setOrientation(Orientation.HORIZONTAL);
+        c3.setOrientation(Orientation.HORIZONTAL);
         c1.add(c2);
         c1.add(c3);
         GroupedFlowLayout groupedLayout = new GroupedFlowLayout();

@@ -1,6 +1,7 @@
 package com.obsavio.abstractgraphics.monitor.multiview;
 
 import com.obsavio.abstractgraphics.Bounds;
+import com.obsavio.abstractgraphics.Orientation;
 import com.obsavio.abstractgraphics.renderablecomponent.BasicContainer;
 import com.obsavio.abstractgraphics.renderablecomponent.layout.GroupedFlowLayout;
 import com.obsavio.abstractgraphics.stylesheet.ComponentStyleUtil;
@@ -40,6 +41,6 @@ public class MultiViewStyleTest extends TestCase {
         assertEquals(waves.getBounds(new Bounds()).width, names.getBounds(new Bounds()).width);
 
         ComponentStyleUtil.getStyleSheet("datex-waveformview-colors.xml,waveformview-style.xml").apply(view);
-        assertEquals(101, view.getOrientation());
+        assertEquals(Orientation.VERTICAL, view.getOrientation());
     }
 }
