@@ -136,8 +136,8 @@ class PatientModel {
         for (int i = 0; i < 3; i++)
             put(v, "ECG_LEAD" + (i + 1), new Byte(ECG_LEADS[i]));
         ScreenConfig sc = new ScreenConfig();
-        sc.setWaveforms((short[])waves.clone());
-        sc.setNumberFields((short[])numbers.clone());
+        sc.setWaveforms(waves.clone());
+        sc.setNumberFields(numbers.clone());
         put(v, "SCREEN_CONFIG", sc);
         put(v, "HAS_TREND_SUPPORT", Boolean.valueOf(trends));
         put(v, "TREND_HOURS", new Integer(24));

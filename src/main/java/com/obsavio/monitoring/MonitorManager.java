@@ -490,7 +490,7 @@ public class MonitorManager implements DatexEventListener {
     else if (event.isActivation() && !monitor.isActive()) {
       // Activation needs a known and active network. Otherwise the monitor stays inactive and
       // nothing is queued.
-      Network network = (Network) getNetwork(monitor.getNetworkId());
+      Network network = getNetwork(monitor.getNetworkId());
       if (network == null) {
         logger.error("Monitor " + monitor + " cannot be added to " +
             "unknown network " + event.getNetworkId());

@@ -46,7 +46,7 @@ public class FontSizeAutoAdjuster {
     public void updateFontSize(RenderableComponent c) {
         c.getBounds(size);
         double h = (double)(size.height - pad) / (double)rows;
-        double w = ((double)(size.width / ratio) - pad) / (double)rows;
+        double w = ((size.width / ratio) - pad) / (double)rows;
         double minDimension = Math.min(w, h);
         // Only positive, changed values are applied, so repeated calls at the same size skip
         // relayout. c must be a LayoutableComponent.

@@ -17,7 +17,7 @@ public class StyleSheetBuilder implements DocumentBuilder {
     private ComponentStyle currentStyle() {
         if (styleStack.isEmpty())
             return null;
-        return (ComponentStyle) styleStack.peek();
+        return styleStack.peek();
     }
 
     public void startElement(String name, Attributes atts) {
@@ -61,7 +61,7 @@ public class StyleSheetBuilder implements DocumentBuilder {
     }
 
     public void endElement() {
-        String lastName = (String) nameStack.pop();
+        String lastName = nameStack.pop();
         if ("style".equals(lastName) || "component-stylesheet".equals(lastName))
             styleStack.pop();
     }

@@ -141,7 +141,7 @@ public class DatexDeviceTypeParameter extends ByteParameter {
 	public void putValue(WritableParameterValueContainer monitor, byte newValue) {
 		// getDeviceTypeString reads the type back from the container, so the print below must come
 		// after this store.
-		super.putValue(monitor, (byte) newValue);
+		super.putValue(monitor, newValue);
 
 		// Prints the device type of the monitor with id 28949.
 		if ((monitor instanceof Monitor) && ((Monitor) monitor).getMonitorId() == 28949)

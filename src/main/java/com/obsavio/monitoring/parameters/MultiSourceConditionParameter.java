@@ -82,7 +82,7 @@ public class MultiSourceConditionParameter extends AbstractParameter {
 		
 		if (status == null) {
 			setInitialState(parameterValues);
-			return (Status) getStatus(parameterValues);
+			return getStatus(parameterValues);
 		}
 		
 		return status;

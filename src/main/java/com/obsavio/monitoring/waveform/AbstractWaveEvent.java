@@ -107,7 +107,7 @@ public abstract class AbstractWaveEvent extends AbstractWaveformContainer implem
         {
             // For example, 375 samples at 250 Hz is 1500 ms, and 1 sample at 300 Hz is 3 ms, so
             // converting a time to a position and back can lose up to a millisecond.
-            return ((long) position) * 1000L / (long) sampleRate;
+            return position * 1000L / sampleRate;
         }
         // Without this check a rate of zero would throw ArithmeticException in the division above.
         throw new IllegalStateException("Invalid sampleRate " + sampleRate);

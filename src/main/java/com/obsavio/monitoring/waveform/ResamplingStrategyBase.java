@@ -24,14 +24,14 @@ public class ResamplingStrategyBase implements ResamplingStrategy {
      */
     public SingleWaveformContainer resample(SingleWaveformContainer container, ResamplingContext context) {
         int sampleRate = container.getSampleRate();
-        BufferStatus status = (BufferStatus) getStatus(context, container);
+        BufferStatus status = getStatus(context, container);
         int requestedSampleRate = status.getRequestedSampleRate();
         if (sampleRate == requestedSampleRate) {
             return container;
         } else if (sampleRate < requestedSampleRate) {
             // Interpolation
 
-            BufferStatus buffer = (BufferStatus) getStatus(context, container);
+            BufferStatus buffer = getStatus(context, container);
             long targetStartPos = buffer.getTargetStartPos(container, requestedSampleRate);
             int sampleCount = container.getSampleCount();
             int destCount = (int) ((container.getStartPosition() + sampleCount) * requestedSampleRate / sampleRate -
@@ -112,7 +112,7 @@ public class ResamplingStrategyBase implements ResamplingStrategy {
     }
 
     public void setRequest(WaveformRequest request, int waveType, ResamplingContext context) {
-        BufferStatus status = (BufferStatus) getStatus(context, request.getMonitorId(), waveType);
+        BufferStatus status = getStatus(context, request.getMonitorId(), waveType);
         if (status != null) {
             status.setRequest(request);
         }

@@ -63,7 +63,7 @@ public class WaveformRequest implements Serializable, MonitorRelatedObject, Clon
     private static byte[] convertToByteArray(WaveformType[] types) {
         byte result[] = new byte[types.length];
         for (int i = 0; i < types.length; i++) {
-            result[i] = (byte) types[i].getWaveType();
+            result[i] = types[i].getWaveType();
         }
         return result;
     }

@@ -425,7 +425,7 @@ public abstract class SetupScreen
 		 */
 		public void commitSetting() throws ConfigurationException {
 			// The selected item must be an EnumValue. Only its underlying value is stored.
-			EnumValue enumValue = (EnumValue)((EnumValue)((DefaultComboBoxModel)getModel()).getSelectedItem());
+			EnumValue enumValue = (EnumValue)((DefaultComboBoxModel)getModel()).getSelectedItem();
 			config.setObject(context, key, enumValue.getValue());
 		}
 

@@ -101,10 +101,10 @@ public abstract class WaveGas extends WaveformFieldSpec
 			//convert from % to partial pressure using the ambient pressure
 			if (currentUnits!=null && !(currentUnits instanceof Percentage))
 			{				
-				// Ambient pressure is read once per batch and narrowed to short, so every sample
+				// Ambient pressure is read once per batch, so every sample
 				// in this call uses the same value.
 				final short ambientPressure =
-					(short)GasParameters.AMBIENT_PRESSURE.getShort(s);
+					GasParameters.AMBIENT_PRESSURE.getShort(s);
 				
 				// Converts in place. Only the size samples starting at offset are rewritten, and
 				// the caller's array keeps the converted values.

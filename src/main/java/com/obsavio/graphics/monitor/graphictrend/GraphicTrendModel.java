@@ -481,7 +481,7 @@ public class GraphicTrendModel implements Subscriber, TrendContainer,
 		final TrendParameter[][] parameters = new TrendParameter[parametersByRow
 				.size()][];
 		for (int i = 0; i < parameters.length; i++) {
-			parameters[i] = (TrendParameter[]) parametersByRow.elementAt(i);
+			parameters[i] = parametersByRow.elementAt(i);
 		}
 
 		return parameters;

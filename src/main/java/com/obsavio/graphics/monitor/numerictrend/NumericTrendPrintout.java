@@ -177,7 +177,7 @@ public class NumericTrendPrintout implements Printable
         		// At most three header lines; an empty line is skipped but keeps its slot.
         		for (j = 0; stt.hasMoreElements() && j < 3; j++)
         		{
-        			String columnName = (String)stt.nextToken();
+        			String columnName = stt.nextToken();
 
         			if (0 == columnName.length()) continue;
         			g.drawString(columnName, columnOffsetX[i], firstY+j*(Y-firstY)/rowsToPrint);
