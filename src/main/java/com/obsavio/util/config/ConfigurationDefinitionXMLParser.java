@@ -385,8 +385,8 @@ public class ConfigurationDefinitionXMLParser
 			mapping.toObject(stringValue, currentClass.getValueType());
 		ConfigurationDefinition.EnumValue enumValue =
 			def.new EnumValue(value);
-		getDisplayName(enumValue, atts);
-		getDescription(enumValue, atts);
+		readDisplayName(enumValue, atts);
+		readDescription(enumValue, atts);
 		currentClass.addEnumValue(enumValue);
 		return enumValue;
 	}
@@ -560,7 +560,7 @@ public class ConfigurationDefinitionXMLParser
 		} else if (multivalueComponentDisplayName != null) {
 			sclass.setMultivalueComponentDisplayName(multivalueComponentDisplayName);
 		}
-		getErrorMessage(sclass, atts);
+		readErrorMessage(sclass, atts);
 		// Set last, so following enum-value elements attach to this class.
 		this.currentClass = sclass;
 	}
@@ -576,7 +576,7 @@ public class ConfigurationDefinitionXMLParser
 		String extend = atts.getValue(EXTENDS);
 		ConfigurationDefinition.SettingClass settingClass =
 			def.createSettingClass(extend);
-		getDisplayName(settingClass, atts);
+		readDisplayName(settingClass, atts);
 		settingClass.setId(id);
 		parseSettingClassContents(settingClass, atts);
 		
@@ -622,9 +622,9 @@ public class ConfigurationDefinitionXMLParser
 		
 		String isGroup = atts.getValue(IS_GROUP);
 		ConfigurationDefinition.Category cat = def.new Category();
-		getDisplayName(cat, atts);
-		getDescription(cat, atts);
-		getHidden(cat, atts);
+		readDisplayName(cat, atts);
+		readDescription(cat, atts);
+		readHidden(cat, atts);
 		
 		if (isGroup != null) {
 			cat.setGroup(new Boolean(isGroup));
@@ -651,10 +651,10 @@ public class ConfigurationDefinitionXMLParser
 	}
 
 	/**
-	 * Sets, rather than gets, the display name or display-name key; the two are mutually
+	 * Sets the display name or display-name key; the two are mutually
 	 * exclusive. With neither present the object is left unchanged.
 	 */
-	private void getDisplayName(
+	private void readDisplayName(
 		ConfigurationDefinition.NamedObject namedObj,
 		Attributes atts)
 		throws ConfigurationException
@@ -678,9 +678,9 @@ public class ConfigurationDefinitionXMLParser
 	}
 
 	/**
-	 * Same rule as getDisplayName, applied to description and description-key.
+	 * Same rule as readDisplayName, applied to description and description-key.
 	 */
-	private void getDescription(
+	private void readDescription(
 		ConfigurationDefinition.DescribedObject descObj,
 		Attributes atts)
 		throws ConfigurationException
@@ -704,7 +704,7 @@ public class ConfigurationDefinitionXMLParser
 		}
 	}
 	
-	private void getHidden(
+	private void readHidden(
 		ConfigurationDefinition.Node namedObj,
 		Attributes atts)
 		throws ConfigurationException
@@ -715,7 +715,7 @@ public class ConfigurationDefinitionXMLParser
 		}
 	}
 	
-	private void getErrorMessage(
+	private void readErrorMessage(
 		ConfigurationDefinition.SettingClass settingClass,
 		Attributes atts)
 		throws ConfigurationException
@@ -760,9 +760,9 @@ public class ConfigurationDefinitionXMLParser
 		ConfigurationDefinition.Setting setting = def.new Setting();
 		setting.setContext(context);
 		setting.setKey(key);
-		getDisplayName(setting, atts);
-		getDescription(setting, atts);
-		getHidden(setting, atts);
+		readDisplayName(setting, atts);
+		readDescription(setting, atts);
+		readHidden(setting, atts);
 		
 		if (readAccess != null) { 
 			setting.setReadAccess(readAccess);
@@ -803,9 +803,9 @@ public class ConfigurationDefinitionXMLParser
 		
 		String url = atts.getValue(URL);
 		ConfigurationDefinition.Link link = def.new Link();
-		getDisplayName(link, atts);
-		getDescription(link, atts);
-		getHidden(link, atts);
+		readDisplayName(link, atts);
+		readDescription(link, atts);
+		readHidden(link, atts);
 		
 		if (readAccess != null) {
 			link.setReadAccess(readAccess);
