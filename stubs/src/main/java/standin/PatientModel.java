@@ -2,6 +2,7 @@
 package standin;
 
 import com.obsavio.monitoring.MonitorImpl;
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.ScaleSelection;
 import com.obsavio.monitoring.ScreenConfig;
 import com.obsavio.monitoring.alarm.Alarm;
@@ -218,7 +219,7 @@ class PatientModel {
             put(v, "CO2_WAVE_SCALE", new ScaleSelection(new Scale(0, 1000)));
             put(v, "CO2_TREND_SCALE", new ScaleSelection(new Scale(0, 1000)));
         }
-        put(v, "ALARM_STATUS", alarms(hr, spo2, art ? x100(sys(s)) : -32767));
+        put(v, "ALARM_STATUS", alarms(hr, spo2, art ? x100(sys(s)) : MonitoringConstants.DATA_INVALID));
         put(v, "ALARM_SILENCE_STATUS", new Byte((byte)0));
         return v;
     }
@@ -279,7 +280,7 @@ class PatientModel {
             else if (type == 15)
                 v = 100 * Math.sin(2 * Math.PI * breaths(s));
             else
-                v = -32767;
+                v = MonitoringConstants.DATA_INVALID;
             out[i] = (short)Math.round(v);
         }
         return out;

@@ -34,7 +34,7 @@ public abstract class AbstractUnit implements Unit, MonitoringConstants, Seriali
   {
     // Values below -32000 are returned unchanged and never reach doConvert. An unsupported base
     // unit therefore raises no error for them.
-    if (aBaseValue >= -32000)
+    if (aBaseValue >= DATA_FIRST_VALID)
     {
       return doConvert(aBaseUnit, aBaseValue);
     }

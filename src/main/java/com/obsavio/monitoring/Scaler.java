@@ -51,7 +51,7 @@ public class Scaler implements MonitoringConstants{
 				(maxValue - minValue));
 		
 		} else { // input scale is empty or inverted
-			return -32767;
+			return DATA_INVALID;
 		} 
 		
 	}
@@ -65,8 +65,8 @@ public class Scaler implements MonitoringConstants{
 	final public synchronized int scale(int value) {
 	
         // Inputs below -32000 are treated as invalid readings and passed on as the -32767 marker.
-        if (value < -32000) {
-			return -32767;
+        if (value < DATA_FIRST_VALID) {
+			return DATA_INVALID;
         }
 		
 		if (scale != null) {
@@ -84,7 +84,7 @@ public class Scaler implements MonitoringConstants{
 				return calculateScaledValue(value);
 		}
 
-		return -32767;
+		return DATA_INVALID;
 	}
 
 

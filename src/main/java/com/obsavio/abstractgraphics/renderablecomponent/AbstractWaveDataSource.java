@@ -1,6 +1,7 @@
 package com.obsavio.abstractgraphics.renderablecomponent;
 
 import com.obsavio.abstractgraphics.Bounds;
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.Scaler;
 
 public abstract class AbstractWaveDataSource implements ScaledWaveDataSource {
@@ -33,7 +34,7 @@ public abstract class AbstractWaveDataSource implements ScaledWaveDataSource {
             int x = scaler.scale(samples[i]);
             // Without this, the cast would turn -32767 into 1, which is indistinguishable from a
             // real sample value.
-            if (x == -32767) {
+            if (x == MonitoringConstants.DATA_INVALID) {
                 x = -1;
             }
             // Values 128 to 255 are stored as negative bytes by the cast.

@@ -41,7 +41,7 @@ public abstract class AbstractFormatter extends FormatterBase implements Monitor
     public String format(int sample, SampleFormatter sf, Unit unit) {
         // Below -32000 means no value, so conversion and formatting are skipped. The threshold is
         // checked on the unconverted sample.
-        return (sample < -32000) ? noValue() : sf.format(unitConvert(sample, unit));
+        return (sample < DATA_FIRST_VALID) ? noValue() : sf.format(unitConvert(sample, unit));
     }
 
     public SampleFormatter getSampleFormatter(int sample, Unit unit) {

@@ -18,7 +18,7 @@ public class CardiacIndexFormatter extends FormatterBase implements CardiacOutpu
 		short sample = CARDIAC_INDEX.getShort(pvc);
 		// Below -32000 means no value. From 9995 up, one decimal is shown; 9994 and below keep
 		// two.
-		return sample < -32000 ? noValue() : FormatUtil.getNumText(sample, 1000,
+		return sample < DATA_FIRST_VALID ? noValue() : FormatUtil.getNumText(sample, 1000,
 		        (sample >= 9995) ? 1 : 2);
     }
 

@@ -18,7 +18,7 @@ public class CardiacIndexTimeFormatter extends CardiacOutputTimeFormatter implem
         short ci = CARDIAC_INDEX.getShort(pvc);
         // An invalid index hides the time even when the output is valid. Otherwise the parent's
         // output and continuous-mode checks apply.
-        return ci < -32000 ? getInvalidTime(texts) : super.format(pvc);
+        return ci < DATA_FIRST_VALID ? getInvalidTime(texts) : super.format(pvc);
     }
 
     public Enumeration getRequiredParameters() {

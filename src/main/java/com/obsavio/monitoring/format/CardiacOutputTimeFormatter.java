@@ -18,7 +18,7 @@ public class CardiacOutputTimeFormatter extends TimeFormatter implements Cardiac
         // Starts as invalid time. Only an output of -32000 or above replaces it.
         String s = TimeFormatter.getInvalidTime(texts); // default
         
-        if (CARDIAC_OUTPUT.getShort(pvc) >= -32000) { 
+        if (CARDIAC_OUTPUT.getShort(pvc) >= DATA_FIRST_VALID) { 
             // In continuous mode, the WV_CCO_MODE text is shown instead of a measurement time.
             s = CONTINUOUS_CARDIAC_OUTPUT.getBoolean(pvc) ? 
 	            texts.get("WV_CCO_MODE") : 

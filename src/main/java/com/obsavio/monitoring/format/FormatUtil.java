@@ -112,13 +112,13 @@ public abstract class FormatUtil implements MonitoringConstants
         // These four values format to an empty string and are never divided.
         switch (value)
         {
-            case -32767:
+            case DATA_INVALID:
                 return "";
-            case -32766:
+            case DATA_NOT_UPDATED:
                 return "";
-            case -32764:
+            case DATA_UNDER_RANGE:
                 return "";
-            case -32763:
+            case DATA_OVER_RANGE:
                 return "";
         }
 

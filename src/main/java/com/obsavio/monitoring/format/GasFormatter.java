@@ -132,7 +132,7 @@ public class GasFormatter extends FormatterWithUnit implements GasParameters
             case GAS_READING_FI_MINUS_ET:
                 // A difference is computed only when both readings are at least -32000; otherwise
                 // the placeholder is shown.
-                if (et < -32000 || fi < -32000)
+                if (et < DATA_FIRST_VALID || fi < DATA_FIRST_VALID)
                 { return noValue(); }
                 // For example, fi 5000 and et 4500 give 500, which shows as "5" in integer format.
                 int ft = fi - et;
@@ -142,7 +142,7 @@ public class GasFormatter extends FormatterWithUnit implements GasParameters
             case GAS_READING_FI_ET:
                 // With placeholders hidden and both readings missing, this returns a single space
                 // instead of a bare "/".
-                if (!showNoValue && et < -32000 && fi < -32000)
+                if (!showNoValue && et < DATA_FIRST_VALID && fi < DATA_FIRST_VALID)
                 { return " "; }
                 int first;
                 int second;
@@ -180,7 +180,7 @@ public class GasFormatter extends FormatterWithUnit implements GasParameters
             baseUnit = KPa.INSTANCE;
         }
         // Values below -32000 are treated as missing, except -32764, which shows "0".
-        if (value >= -32000)
+        if (value >= DATA_FIRST_VALID)
         {
             value = unitConvert(value, unit);
             // After conversion, values below -4000 show as "<-40" and values above 32000 show as
@@ -195,7 +195,7 @@ public class GasFormatter extends FormatterWithUnit implements GasParameters
             }
             return getSampleFormatter(value, unit).format(value);
         }
-        else if (value == -32764)
+        else if (value == DATA_UNDER_RANGE)
         {
             return "0";
         }

@@ -43,12 +43,11 @@ public class HRFormatter extends AbstractFormatter
 	 */
 	public String format(int value, SampleFormatter formatter, Unit unit)
 	{
-		// -32764 and -32763 mark values below and above the measurable range
-		if (value == -32764 || value >= 1 && value < 30)
+		if (value == DATA_UNDER_RANGE || value >= 1 && value < 30)
 		{
 			return "<30";
 		}
-		else if (value == -32763 || value > 250)
+		else if (value == DATA_OVER_RANGE || value > 250)
 		{
 			// 251 and above give ">250", while 250 itself is formatted normally.
 			return ">250";

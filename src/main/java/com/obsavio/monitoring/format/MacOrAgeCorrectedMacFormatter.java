@@ -45,7 +45,7 @@ public class MacOrAgeCorrectedMacFormatter extends MACFormatter {
 		// off.
 		short age = MAC_AGE_SUM.getShort(values);
 		// values below -32000 mark an unavailable reading
-		if (age >= -32000) {
+		if (age >= DATA_FIRST_VALID) {
 			if (showAgeSuffix) {
 				return texts.getFormatted("WV_MAC_AGE_TREND_PATTERN", new Object[] { format(age, null) });
 			}

@@ -31,7 +31,7 @@ public class NMTPTCLabelFormatter
 	public String format(ParameterValueContainer values) {
 		// The label is shown only while PTC is at least -32000; below that the result is an empty
 		// string.
-		if (PTC.getShort(values) >= -32000) {
+		if (PTC.getShort(values) >= DATA_FIRST_VALID) {
 			return texts.get("WV_PTC");
 		}
 		return "";

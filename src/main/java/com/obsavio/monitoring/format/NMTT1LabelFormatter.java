@@ -31,7 +31,7 @@ public class NMTT1LabelFormatter
 	public String format(ParameterValueContainer values) {
 		// The T1 label is shown only when T1 is at least -32000; lower values give an empty
 		// string.
-		if (T1.getShort(values) >= -32000) {
+		if (T1.getShort(values) >= DATA_FIRST_VALID) {
 			return texts.get("WV_NMT_T1");
 		}
 		return "";

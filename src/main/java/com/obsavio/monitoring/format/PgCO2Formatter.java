@@ -60,7 +60,7 @@ public class PgCO2Formatter extends FormatterWithUnit
         Unit unit = getUnit( values );
 
         // Values below -32000 are markers, not measurements
-        if( limit && ( rawValue >= -32000 ) ) {
+        if( limit && ( rawValue >= DATA_FIRST_VALID ) ) {
 
             // An over-limit reading always shows as a whole number prefixed with ">", even in kPa.
             return ">" + format( rawValue, INTEGER_FORMAT, unit );

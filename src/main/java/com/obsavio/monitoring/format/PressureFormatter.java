@@ -85,8 +85,8 @@ public abstract class PressureFormatter extends FormatterWithUnit {
 
             // With showNoValue off, a marker on either side blanks the whole pair rather than
             // printing one half.
-            if( !showNoValue && ( sysParameter.getShort( params ) < -32000 ||
-                                  diaParameter.getShort( params ) < -32000 ) ) {
+            if( !showNoValue && ( sysParameter.getShort( params ) < DATA_FIRST_VALID ||
+                                  diaParameter.getShort( params ) < DATA_FIRST_VALID ) ) {
                 return "";
             }
 
@@ -97,7 +97,7 @@ public abstract class PressureFormatter extends FormatterWithUnit {
         case MEAN:
         case MEAN_PLAIN:
 
-            if( !showNoValue && ( meanParameter.getShort( params ) < -32000 ) ) {
+            if( !showNoValue && ( meanParameter.getShort( params ) < DATA_FIRST_VALID ) ) {
                 return "";
             }
 

@@ -55,8 +55,8 @@ public class RQDependentFormatter
     public static final boolean isRQOutOfRange( ParameterValueContainer params ) {
 
         switch( RQ.getShort( params ) ) {
-        case -32764: // under minimum
-        case -32763: // over maximum
+        case DATA_UNDER_RANGE:
+        case DATA_OVER_RANGE:
             return true;
         }
 

@@ -30,14 +30,12 @@ public class RQFormatter extends SingleParameterFormatter
      */
     public String format( int value, SampleFormatter format, Unit unit ) {
 
-        // -32763: over maximum
-        if( value == -32763 ) {
+        if( value == DATA_OVER_RANGE ) {
 
             return ">" + FormatUtil.getNumText( 13, 10, 1 );
 
         }
-        // -32764: under minimum
-        else if( value == -32764 ) {
+        else if( value == DATA_UNDER_RANGE ) {
 
             return "<" + FormatUtil.getNumText( 6, 10, 1 );
             

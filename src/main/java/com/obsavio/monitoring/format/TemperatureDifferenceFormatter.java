@@ -76,8 +76,8 @@ public class TemperatureDifferenceFormatter
         short value2 = getParameter( reading2 ).getShort( values );
 
         // Values below -32000 are markers, not measurements
-        if( ( value1 < -32000 ) ||
-            ( value2 < -32000 ) ) {
+        if( ( value1 < DATA_FIRST_VALID ) ||
+            ( value2 < DATA_FIRST_VALID ) ) {
 
             // Checked before subtracting, because a difference of two markers would look like a
             // real number.

@@ -68,7 +68,7 @@ public class VO2Formatter extends FormatterBase implements GasExchangeParameters
 		// This is unreachable because the constructor rejects unknown types. -32767 is the
 		// no-value marker.
 		default :
-			m = -32767;
+			m = DATA_INVALID;
 		}  
 		
 		// Values of -32000 or lower are treated as invalid and shown as noValue().
@@ -84,13 +84,13 @@ public class VO2Formatter extends FormatterBase implements GasExchangeParameters
 		short m;
 		final short x = parameter.getShort(params);
 		final int weight = PatientInfoParameters.WEIGHT.getInt(params);
-		if ((x >= -32000) && (weight > 0)) {
+		if ((x >= DATA_FIRST_VALID) && (weight > 0)) {
 			// Integer division truncates before Math.round. Example: x=250, weight=70 gives
 			// 250000/70 = 3571. A quotient above 32767 wraps when cast to short.
 			m = (short)Math.round((x * 1000) / weight);
 		}
 		else {
-			m = -32767;
+			m = DATA_INVALID;
 		}
 		return m;
 	}
@@ -100,11 +100,11 @@ public class VO2Formatter extends FormatterBase implements GasExchangeParameters
 		final short x = parameter.getShort(params);
 		final short bsa = PatientInfoParameters.BSA.getShort(params);
 		// Example: x=250, bsa=180 gives 25000/180 = 138, truncated.
-		if ((x >= -32000) && (bsa > 0)) {
+		if ((x >= DATA_FIRST_VALID) && (bsa > 0)) {
 			m = (short)Math.round((x * 100) / bsa);
 		}
 		else {
-			m = -32767;
+			m = DATA_INVALID;
 		}
 		return m;
 	}

@@ -252,7 +252,7 @@ public class ECGParameters implements MonitoringConstants {
             /* Ignore invalid values (below -32000). */
             short value = ALL_ST_PARAMS[i].getShort(vc);
             // Values below -32000 mark an unavailable ST and never take part in the comparison.
-            if (value < -32000) {
+            if (value < DATA_FIRST_VALID) {
                 continue;
             }
             
@@ -281,7 +281,7 @@ public class ECGParameters implements MonitoringConstants {
             ST_GREATEST_CHANGE_LEAD.putValue(vc, ECGLeadParameter.NOT_SELECTED);
             // This path runs when all twelve ST values are invalid. -32767 is below the -32000
             // threshold, so this result is itself marked invalid.
-            ST_GREATEST_CHANGE.putValue(vc, (short) -32767);
+            ST_GREATEST_CHANGE.putValue(vc, DATA_INVALID);
         }
     }
     

@@ -22,7 +22,7 @@ public class MonitoringParameter extends ShortParameter implements MonitoringCon
 	
 	public MonitoringParameter(String name, String labelKey) {
 		// -32767 is the no-data value read back until a value is stored.
-		super(name, (short) -32767);
+		super(name, DATA_INVALID);
 		this.labelKey = labelKey;
 	}
 	

@@ -1,5 +1,6 @@
 package com.obsavio.monitoring.trend;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.parameters.MonitoringParameter;
 import com.obsavio.util.EmptyEnumeration;
 import com.obsavio.util.Hasher;
@@ -41,7 +42,7 @@ public class ParameterTrigger implements TrendTrigger, Serializable {
             if (p == null) continue; // not received
             // Values below -32000 mark invalid data and are skipped. The first listed parameter
             // that is present with a value at or above -32000 selects the event.
-            if (p.getShort(trendEvent) < -32000) continue; // invalid value
+            if (p.getShort(trendEvent) < MonitoringConstants.DATA_FIRST_VALID) continue;
             return true;
         }
         return false;

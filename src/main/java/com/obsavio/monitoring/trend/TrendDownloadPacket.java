@@ -1,6 +1,7 @@
 package com.obsavio.monitoring.trend;
 
 import com.obsavio.monitoring.Monitor;
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.parameters.MonitoringParameter;
 import com.obsavio.monitoring.parameters.MonitoringParameterValueContainer;
 import com.obsavio.util.DatexEvent;
@@ -517,7 +518,7 @@ public abstract class TrendDownloadPacket implements DatexEvent, WritableTrendCo
       public short getShort(MonitoringParameter p)
       {
          short[] array = (short[])data.get(p);
-         return array == null? -32767 : array[index];
+         return array == null? MonitoringConstants.DATA_INVALID : array[index];
       }
 
       /** @see com.obsavio.util.parameter.WritableParameterValueContainer#putValue(com.obsavio.util.parameter.Parameter, java.lang.Object)  */

@@ -1,5 +1,6 @@
 package com.obsavio.monitoring.trend;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.parameters.MonitoringParameter;
 import com.obsavio.monitoring.parameters.MonitoringParameterValueContainer;
 import com.obsavio.util.ChainedEnumeration;
@@ -152,7 +153,7 @@ public class TrendEventBackedWithConfigurationData implements TrendEvent, Monito
             // Without typed access, a null value becomes the -32767 marker; any other value must
             // be a Short, or the cast throws ClassCastException.
             Object v = getValue(parameter);
-            return v==null ? -32767 : (Short)v;
+            return v==null ? MonitoringConstants.DATA_INVALID : (Short)v;
         }
     }
 }

@@ -19,7 +19,7 @@ public class ComplianceUnitConverter implements MonitoringConstants {
         // Values below -32000 pass through unconverted, like the markers PercentageToKPa returns.
         // The 1,000,000 count keeps convert's integer rounding small: a result of 980665 gives a
         // factor of about 1.0197, so 50 → 51.
-        if (value >= -32000)
+        if (value >= DATA_FIRST_VALID)
             return (int) Math.round((double) value * (1000000.0 / unit.convert(CmH2O.INSTANCE, 1000000)));
         else
             return value;

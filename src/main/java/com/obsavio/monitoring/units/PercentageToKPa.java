@@ -16,17 +16,17 @@ public class PercentageToKPa implements MonitoringConstants {
      */
     public static int percentageToKPa(int percentageValue, int refferenceValue) {
         // Inputs below -32000 are markers, not measurements, and map to -32767 without converting.
-        if (percentageValue < -32000 || refferenceValue < -32000) {
-            return -32767;
+        if (percentageValue < DATA_FIRST_VALID || refferenceValue < DATA_FIRST_VALID) {
+            return DATA_INVALID;
         } else {
             // Int math: the product can overflow, and the /1000 truncates before scaling. 500 and
             // 1013 → 506 → 67.46 → 67.
             int value = (int) Math.round(percentageValue * refferenceValue / 1000 * 0.133322);
             // Results below -32000 become -32764; results above 32767 become -32763.
-            if (value < -32000) {
-                return -32764;
+            if (value < DATA_FIRST_VALID) {
+                return DATA_UNDER_RANGE;
             } else if (value > Short.MAX_VALUE) {
-                return -32763;
+                return DATA_OVER_RANGE;
             } else {
                 return value;
             }
@@ -41,15 +41,15 @@ public class PercentageToKPa implements MonitoringConstants {
      * </ul>
      */
     public static int kPaToPercentage(int kPaValue, int refferenceValue) {
-        if (kPaValue < -32000 || refferenceValue < -32000) {
-            return -32767;
+        if (kPaValue < DATA_FIRST_VALID || refferenceValue < DATA_FIRST_VALID) {
+            return DATA_INVALID;
         } else {
             // Float division, so no early truncation: 67 and 1013 → 66.14 → 496.
             int value = (int) Math.round(((float)kPaValue / (float)refferenceValue) * 1000.0f / 0.133322);
-            if (value < -32000) {
-                return -32764;
+            if (value < DATA_FIRST_VALID) {
+                return DATA_UNDER_RANGE;
             } else if (value > Short.MAX_VALUE) {
-                return -32763;
+                return DATA_OVER_RANGE;
             } else {
                 return value;
             }

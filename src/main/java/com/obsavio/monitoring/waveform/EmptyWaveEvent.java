@@ -1,5 +1,6 @@
 package com.obsavio.monitoring.waveform;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.util.ShortArrayWrapper;
 
 /**
@@ -16,7 +17,7 @@ public class EmptyWaveEvent extends AbstractWaveEvent {
     private final static short[] INVALID_BUFFER = new short[1000];
     static {
         for (int i=0; i<INVALID_BUFFER.length; i++)
-            INVALID_BUFFER[i] = (short)-32767;
+            INVALID_BUFFER[i] = MonitoringConstants.DATA_INVALID;
     }
 
 // Constructors

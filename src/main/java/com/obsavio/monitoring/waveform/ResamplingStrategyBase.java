@@ -1,5 +1,6 @@
 package com.obsavio.monitoring.waveform;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.util.LogManager;
 import com.obsavio.util.ShortArrayWrapper;
 
@@ -48,7 +49,7 @@ public class ResamplingStrategyBase implements ResamplingStrategy {
             short[] data = event.getSamples();
 
             // -32767 marks invalid data
-            short prevVal = -32767;
+            short prevVal = MonitoringConstants.DATA_INVALID;
             // Interpolation starts from the last sample of the previous output so consecutive
             // containers join. Without one, the first run is filled with the first sample.
             if (buffer.prevDestEvent != null) {
@@ -69,7 +70,7 @@ public class ResamplingStrategyBase implements ResamplingStrategy {
                 int curVal = src[srcPos];
                 // No interpolation into or out of invalid data. The run is filled with the current
                 // value.
-                if (curVal == -32767 || prevVal == -32767) {
+                if (curVal == MonitoringConstants.DATA_INVALID || prevVal == MonitoringConstants.DATA_INVALID) {
                     int endPos = destPos + runlength;
                     for (int j = destPos; j < endPos; j++) {
                         data[j] = (short) curVal;

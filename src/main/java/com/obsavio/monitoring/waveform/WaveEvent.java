@@ -2,6 +2,7 @@ package com.obsavio.monitoring.waveform;
 
 import com.obsavio.monitoring.Monitor;
 import com.obsavio.monitoring.MonitorRelatedObject;
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.util.DatexEvent;
 import com.obsavio.util.LogManager;
 import com.obsavio.util.ShortArrayWrapper;
@@ -170,7 +171,7 @@ public class WaveEvent extends AbstractWaveEvent implements DatexEvent, MonitorR
         // Writes the entire backing array, including entries outside offset and sampleCount.
         for (int i = 0; i < samples.length; i++) {
             // -32767 is 0x8001 as a 16-bit short.
-            samples[i] = -32767;
+            samples[i] = MonitoringConstants.DATA_INVALID;
         }
     }
 

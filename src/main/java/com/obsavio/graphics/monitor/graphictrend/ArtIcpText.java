@@ -40,8 +40,8 @@ public class ArtIcpText extends TrendDataElementImpl
     public String[] getTexts(TrendEvent trend)
     {
         // both ART (label 1) and ICP (label 7) mean values must be valid numerics
-        if (INVPParametersByLabel.getMeanParameterByLabel(1).getShort(trend) >= -32000 &&
-            INVPParametersByLabel.getMeanParameterByLabel(7).getShort(trend) >= -32000)
+        if (INVPParametersByLabel.getMeanParameterByLabel(1).getShort(trend) >= DATA_FIRST_VALID &&
+            INVPParametersByLabel.getMeanParameterByLabel(7).getShort(trend) >= DATA_FIRST_VALID)
         {
             text[0] = artFormat.format(trend);
             text[1] = icpFormat.format(trend);

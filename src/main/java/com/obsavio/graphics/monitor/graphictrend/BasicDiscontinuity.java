@@ -1,5 +1,6 @@
 package com.obsavio.graphics.monitor.graphictrend;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.parameters.MonitoringParameter;
 import com.obsavio.monitoring.trend.TrendContainer;
 import com.obsavio.monitoring.trend.TrendEvent;
@@ -22,7 +23,7 @@ public class BasicDiscontinuity extends TrendDataElementImpl implements TrendDat
     public TrendDataElementDiscontinuity.DiscontinuityInfo getDiscontinuity(TrendContainer model, long time) {
         TrendEvent event = model.getTrendEvent(time);
         // Times without a trend event never count as discontinuities.
-        if (event != null && param.getShort(event) == -32765) {
+        if (event != null && param.getShort(event) == MonitoringConstants.DATA_DISCONT) {
             return new TrendDataElementDiscontinuity.DiscontinuityInfo(getColor(event), time);
         }
         else {

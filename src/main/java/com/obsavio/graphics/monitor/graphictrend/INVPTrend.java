@@ -122,8 +122,8 @@ public class INVPTrend extends TrendDataElementGraphicImpl implements PressurePa
      * Counts as measured when any of the three NIBP values is at or above -32000.
      */
     private static boolean isNIBPMeasured(TrendEvent te) {
-        return NIBP_SYS.getShort(te) >= -32000 || NIBP_DIA.getShort(te) >= -32000
-                || NIBP_MEAN.getShort(te) >= -32000;
+        return NIBP_SYS.getShort(te) >= DATA_FIRST_VALID || NIBP_DIA.getShort(te) >= DATA_FIRST_VALID
+                || NIBP_MEAN.getShort(te) >= DATA_FIRST_VALID;
     }
 
     @Override
@@ -214,9 +214,9 @@ public class INVPTrend extends TrendDataElementGraphicImpl implements PressurePa
         // Returns null when the event fails validation, when there is no earlier reference event,
         // or when the label is unchanged.
         if (validate(te, trendParameters)) {
-            if (INVP_SYS[invpIndex].getShort(te) == -32765 ||
-                INVP_DIA[invpIndex].getShort(te) == -32765 ||
-                INVP_MEAN[invpIndex].getShort(te) == -32765) {
+            if (INVP_SYS[invpIndex].getShort(te) == DATA_DISCONT ||
+                INVP_DIA[invpIndex].getShort(te) == DATA_DISCONT ||
+                INVP_MEAN[invpIndex].getShort(te) == DATA_DISCONT) {
                 // missing invp data - discontinuity
                 return new DiscontinuityInfo(getColor(), t);
             }

@@ -30,7 +30,7 @@ public RQDependentGraphic(ColorSource colorSource, UnitParameter unitParameter,
 protected short getValue(TrendEvent trendEvent, MonitoringParameter param) {
     // no value while RQ is out of range
     if (RQDependentFormatter.isRQOutOfRange(trendEvent))
-        return -32767;
+        return DATA_INVALID;
     else 
         return param.getShort(trendEvent);
 }

@@ -1,5 +1,6 @@
 package com.obsavio.graphics.monitor.graphictrend;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.format.SO2TypeFormatter;
 import com.obsavio.monitoring.parameters.MonitoringParameter;
 import com.obsavio.monitoring.parameters.SaturationParameters;
@@ -59,7 +60,7 @@ public DiscontinuityInfo getDiscontinuity(TrendContainer input, long pos) {
         }
         // Reached only when the types match or no earlier event is found. It gives a plain line
         // with no text.
-        if (SO2.getShort(current)==-32765){
+        if (SO2.getShort(current)==MonitoringConstants.DATA_DISCONT){
             return new DiscontinuityInfo(getColor(), pos);
         }
 

@@ -1,5 +1,6 @@
 package com.obsavio.graphics.monitor.graphictrend;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.parameters.MonitoringParameter;
 import com.obsavio.monitoring.trend.TrendContainer;
 import com.obsavio.monitoring.trend.TrendEvent;
@@ -39,7 +40,7 @@ public DiscontinuityInfo getDiscontinuity(TrendContainer input, long pos) {
         final MonitoringParameter parameter = parameters[parameterIndex];
         final int s = parameter.getShort(current);
 
-        if (s == -32765){
+        if (s == MonitoringConstants.DATA_DISCONT){
 
             final DiscontinuityLine line = new DiscontinuityLine(stColor[parameterIndex].getColor(getConfigData()));
 

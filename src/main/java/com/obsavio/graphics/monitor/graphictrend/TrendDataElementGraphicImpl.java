@@ -215,7 +215,7 @@ public class TrendDataElementGraphicImpl extends TrendDataElementImpl
                 value = (short)convert(getValue(dataItem, parameters[outIndex]),dataItem);
 
                 // Values below -32000 are excluded from the average.
-                if (value >= -32000) {
+                if (value >= DATA_FIRST_VALID) {
                     sumOfAllValues += value;
                     numberOfValues++;
                 }

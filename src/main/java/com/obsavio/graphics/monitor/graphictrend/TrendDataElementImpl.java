@@ -1,5 +1,6 @@
 package com.obsavio.graphics.monitor.graphictrend;
 
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.Unit;
 import com.obsavio.monitoring.format.Formatter;
 import com.obsavio.monitoring.parameters.MonitoringParameter;
@@ -278,7 +279,7 @@ public abstract class TrendDataElementImpl implements TrendDataElement {
         for (int i = 0; i < trendParameters.length; i++) {
             // Null entries are skipped, and a value of -32000 or more counts as valid. An empty
             // array gives false.
-            if (trendParameters[i] != null && trendParameters[i].getShort(event) >= -32000) {
+            if (trendParameters[i] != null && trendParameters[i].getShort(event) >= MonitoringConstants.DATA_FIRST_VALID) {
                 return true;
             }
         }

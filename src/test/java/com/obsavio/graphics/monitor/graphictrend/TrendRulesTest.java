@@ -4,6 +4,7 @@ import com.obsavio.graphics.monitor.MonitorColors;
 import com.obsavio.graphics.monitor.MonitorSelectionManager;
 import com.obsavio.monitoring.Monitor;
 import com.obsavio.monitoring.MonitorImpl;
+import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.parameters.CaseParameters;
 import com.obsavio.monitoring.parameters.DefaultConfigurationParameterMappings;
 import com.obsavio.monitoring.parameters.ECGParameters;
@@ -143,7 +144,7 @@ public class TrendRulesTest extends TestCase {
         for (int i = 0; i < 60; i++) {
             SingleTrendEvent e = new SingleTrendEvent(1001, 60000, hour + i * 60000L);
             ECGParameters.HR.putValue(e, (short)70);
-            PressureParameters.NIBP_SYS.putValue(e, (short)(i == 7 ? 12000 : -32767));
+            PressureParameters.NIBP_SYS.putValue(e, (short)(i == 7 ? 12000 : MonitoringConstants.DATA_INVALID));
             p.putTrendEvent(e);
         }
         ParameterContainerImpl context = new ParameterContainerImpl();
