@@ -6,6 +6,9 @@ import com.obsavio.monitoring.MonitoringConstants;
 import com.obsavio.monitoring.ScaleSelection;
 import com.obsavio.monitoring.ScreenConfig;
 import com.obsavio.monitoring.alarm.Alarm;
+import com.obsavio.monitoring.alarm.AlarmCodes;
+import com.obsavio.monitoring.alarm.AlarmPriority;
+import com.obsavio.monitoring.alarm.AlarmTypes;
 import com.obsavio.monitoring.alarm.MonitorAlarmStatus;
 import com.obsavio.monitoring.parameters.CaseParameters;
 import com.obsavio.util.Scale;
@@ -239,13 +242,13 @@ class PatientModel {
     private MonitorAlarmStatus alarms(short hr, short spo2, short sys) {
         MonitorAlarmStatus status = new MonitorAlarmStatus();
         if (hr > 120)
-            status.addAlarm(new Alarm(monitor, "HR HIGH", "HR " + hr + " > 120", 3, 500, 2));
+            status.addAlarm(new Alarm(monitor, "HR HIGH", "HR " + hr + " > 120", AlarmPriority.RED, AlarmCodes.ALARM_CODE_HR, AlarmTypes.HIGH_LIMIT));
         if (hr < 40)
-            status.addAlarm(new Alarm(monitor, "HR LOW", "HR " + hr + " < 40", 3, 500, 1));
+            status.addAlarm(new Alarm(monitor, "HR LOW", "HR " + hr + " < 40", AlarmPriority.RED, AlarmCodes.ALARM_CODE_HR, AlarmTypes.LOW_LIMIT));
         if (spo2 < 9000)
-            status.addAlarm(new Alarm(monitor, "SpO2 LOW", "SpO2 " + spo2 / 100 + " < 90", 2, 522, 1));
+            status.addAlarm(new Alarm(monitor, "SpO2 LOW", "SpO2 " + spo2 / 100 + " < 90", AlarmPriority.YELLOW, AlarmCodes.ALARM_CODE_SPO2, AlarmTypes.LOW_LIMIT));
         if (sys > 16000)
-            status.addAlarm(new Alarm(monitor, "ART SYS HIGH", "ART " + sys / 100 + " > 160", 2, 504, 2));
+            status.addAlarm(new Alarm(monitor, "ART SYS HIGH", "ART " + sys / 100 + " > 160", AlarmPriority.YELLOW, AlarmCodes.ALARM_CODE_P1_SYS, AlarmTypes.HIGH_LIMIT));
         return status;
     }
 

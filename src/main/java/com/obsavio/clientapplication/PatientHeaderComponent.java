@@ -11,6 +11,7 @@ import com.obsavio.monitoring.Monitor;
 import com.obsavio.monitoring.PatientSecurityPolicy;
 import com.obsavio.monitoring.alarm.Alarm;
 import com.obsavio.monitoring.alarm.AlarmParameters;
+import com.obsavio.monitoring.alarm.AlarmPriority;
 import com.obsavio.util.parameter.Parameter;
 import com.obsavio.util.parameter.Subject;
 import com.obsavio.util.parameter.Subscriber;
@@ -139,9 +140,9 @@ public class PatientHeaderComponent extends JPanelWithAWTColorBehaviour implemen
 
     	if (currentMonitor != null) {
 			// The bell is shown only when a monitor is selected and its alarm at position 0 has
-			// priority 2 or higher.
+			// priority YELLOW or higher.
 			Alarm alarm = AlarmParameters.ALARM_STATUS.getAlarmStatus(currentMonitor).getAlarmAtPos(0);
-			if (alarm != null && alarm.getPriority() >= 2) visible = true;
+			if (alarm != null && alarm.getPriority() >= AlarmPriority.YELLOW) visible = true;
 		}
 
     	// Visibility and layout change only when the state actually differs, not on every alarm

@@ -4,6 +4,7 @@ import com.obsavio.abstractgraphics.renderablecomponent.ControllableContainer;
 import com.obsavio.abstractgraphics.renderablecomponent.LayoutableComponent;
 import com.obsavio.monitoring.alarm.Alarm;
 import com.obsavio.monitoring.alarm.AlarmParameters;
+import com.obsavio.monitoring.alarm.AlarmPriority;
 import com.obsavio.util.UnaryEnumeration;
 
 import java.util.Enumeration;
@@ -71,19 +72,18 @@ public class AlarmFieldController extends AbstractParameterBasedController {
     }
     else {
       text = alarm.getMultiRowText();
-      // Priorities map as 0 none, 1 white, 2 yellow, 3 red; any other value throws before the
-      // style or text changes.
+      // Any other priority throws before the style or text changes.
       switch (alarm.getPriority()) {
-        case 0 :
+        case AlarmPriority.NONE:
           style = prefix + "alarmfield.none";
           break;
-        case 1 :
+        case AlarmPriority.WHITE:
           style = prefix + "alarmfield.white";
           break;
-        case 2:
+        case AlarmPriority.YELLOW:
           style = prefix + "alarmfield.yellow";
           break;
-        case 3:
+        case AlarmPriority.RED:
           style = prefix + "alarmfield.red";
           break;
         default:

@@ -12,6 +12,7 @@ import com.obsavio.monitoring.Monitor;
 import com.obsavio.monitoring.PatientSecurityPolicy;
 import com.obsavio.monitoring.alarm.Alarm;
 import com.obsavio.monitoring.alarm.AlarmParameters;
+import com.obsavio.monitoring.alarm.AlarmPriority;
 import com.obsavio.monitoring.parameters.PatientIdParameters;
 import com.obsavio.resource.Texts;
 import com.obsavio.util.Configuration;
@@ -166,13 +167,13 @@ public class PatientIdAreaCreator
     }
 
     switch (mostPrio) {
-      case 1:
+      case AlarmPriority.WHITE:
         image = "alarm-white-small." + imageFormat;
         break;
-      case 2:
+      case AlarmPriority.YELLOW:
         image = "alarm-yellow-small." + imageFormat;
         break;
-      case 3:
+      case AlarmPriority.RED:
         image = "alarm-red-small." + imageFormat;
         break;
     }

@@ -3,6 +3,7 @@ package com.obsavio.graphics.monitor;
 import com.obsavio.monitoring.Monitor;
 import com.obsavio.monitoring.alarm.Alarm;
 import com.obsavio.monitoring.alarm.AlarmParameters;
+import com.obsavio.monitoring.alarm.AlarmPriority;
 import com.obsavio.resource.Resources;
 import com.obsavio.util.PureHashtable;
 import com.obsavio.util.parameter.Parameter;
@@ -53,23 +54,23 @@ public class AlarmBell extends MonitorField
   public static final int SIZE_LARGE = 1;
 
   /**
-   * Both tables map the priorities 0 to 3 to icons. Any other priority has no entry.
+   * Both tables map the priorities NONE to RED to icons. Any other priority has no entry.
    */
   private static PureHashtable alarmsBig, alarmsSmall;
 
-  // keyed by alarm priority, 3 being the highest and 0 off
+  // keyed by alarm priority
   static {
     (alarmsBig = new PureHashtable())
-        .put(3, ICON_RED_BELL);
-    alarmsBig.put(2, ICON_YELLOW_BELL);
-    alarmsBig.put(1, ICON_WHITE_BELL);
-    alarmsBig.put(0, ICON_EMPTY_BELL);
+        .put(AlarmPriority.RED, ICON_RED_BELL);
+    alarmsBig.put(AlarmPriority.YELLOW, ICON_YELLOW_BELL);
+    alarmsBig.put(AlarmPriority.WHITE, ICON_WHITE_BELL);
+    alarmsBig.put(AlarmPriority.NONE, ICON_EMPTY_BELL);
 
     (alarmsSmall = new PureHashtable())
-        .put(3, ICON_RED_BELL_SMALL);
-    alarmsSmall.put(2, ICON_YELLOW_BELL_SMALL);
-    alarmsSmall.put(1, ICON_WHITE_BELL_SMALL);
-    alarmsSmall.put(0, ICON_EMPTY_BELL_SMALL);
+        .put(AlarmPriority.RED, ICON_RED_BELL_SMALL);
+    alarmsSmall.put(AlarmPriority.YELLOW, ICON_YELLOW_BELL_SMALL);
+    alarmsSmall.put(AlarmPriority.WHITE, ICON_WHITE_BELL_SMALL);
+    alarmsSmall.put(AlarmPriority.NONE, ICON_EMPTY_BELL_SMALL);
   }
 
   /**
@@ -192,9 +193,9 @@ public class AlarmBell extends MonitorField
    */
 
   private void setAlarm(Alarm a) {
-    // Priorities below 2 show as the empty bell. Only priorities 2 and 3 get a colored icon, so
-    // the cyan icon for 1 is never shown here.
-    if (a == null || a.getPriority() < 2) {
+    // Priorities below YELLOW show as the empty bell. Only YELLOW and RED get a colored icon, so
+    // the cyan icon for WHITE is never shown here.
+    if (a == null || a.getPriority() < AlarmPriority.YELLOW) {
       button.setIcon(ICON_EMPTY_BELL_SMALL);
       
     } else {

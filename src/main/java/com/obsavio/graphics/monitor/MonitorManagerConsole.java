@@ -511,21 +511,21 @@ public class MonitorManagerConsole extends JPanel implements AlarmParameters, Al
 				// A single-line input dialog cannot take a line break, so a typed backslash-n
 				// becomes a real newline in the alarm name.
 				name = StringUtil.replace(name, "\\n", "\n");
-				// Red maps to 3, Yellow to 2, and anything else (White) to 1. A higher number
+				// Anything other than Red or Yellow becomes WHITE. A higher priority
 				// sorts earlier in the insertion loop below.
 				int priority = 0;
 				if ("Red".equals(selectedValue))
 				{
-					priority = 3;
+					priority = RED;
 				}
 				else
 					if ("Yellow".equals(selectedValue))
 					{
-						priority = 2;
+						priority = YELLOW;
 					}
 					else
 					{
-						priority = 1;
+						priority = WHITE;
 					}
 
 				int type = 0x7fff;

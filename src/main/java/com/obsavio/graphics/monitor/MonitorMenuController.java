@@ -11,6 +11,7 @@ import com.obsavio.monitoring.NetworkStatusEvent;
 import com.obsavio.monitoring.PatientSecurityPolicy;
 import com.obsavio.monitoring.alarm.Alarm;
 import com.obsavio.monitoring.alarm.AlarmParameters;
+import com.obsavio.monitoring.alarm.AlarmPriority;
 import com.obsavio.monitoring.format.MonitorInfoFormatter;
 import com.obsavio.resource.Texts;
 import com.obsavio.util.Compare;
@@ -406,11 +407,10 @@ public class MonitorMenuController implements DatexEventListener, Subscriber, Mu
             // find most critical alarm and set image
             Alarm alarm = AlarmParameters.ALARM_STATUS.getAlarmStatus(monitor).getAlarmAtPos(0);
             if (alarm != null) {
-                // Priority 3 shows a red bell and 2 a yellow bell; any other priority, or no
-                // alarm, shows the empty bell.
-                if (alarm.getPriority() == 3) {
+                // Any other priority, or no alarm, shows the empty bell.
+                if (alarm.getPriority() == AlarmPriority.RED) {
                     setIcon(AlarmBell.ICON_RED_BELL_SMALL);
-                } else if (alarm.getPriority() == 2) {
+                } else if (alarm.getPriority() == AlarmPriority.YELLOW) {
                     setIcon(AlarmBell.ICON_YELLOW_BELL_SMALL);
                 } else {
                     setIcon(AlarmBell.ICON_EMPTY_BELL_SMALL);

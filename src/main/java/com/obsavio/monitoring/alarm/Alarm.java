@@ -40,9 +40,9 @@ public class Alarm implements AlarmPriority, Serializable, MonitorRelatedObject 
 	}
     
     public Alarm(Monitor monitor, String text, String singleRowText, int priority, int alarmCode, int alarmType, boolean localized, String originalText, boolean silenced) {
-        // priority indexes priorityNames in toString(), so values above RED (3) are rejected up
+        // priority indexes priorityNames in toString(), so values above RED are rejected up
         // front.
-        if (priority > 3) {
+        if (priority > RED) {
             throw new IllegalArgumentException("Priority may not be higher than 3");
         }
         this.singleRowText = singleRowText;
