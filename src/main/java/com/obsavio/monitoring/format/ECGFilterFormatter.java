@@ -1,6 +1,7 @@
 package com.obsavio.monitoring.format;
 
 import com.obsavio.monitoring.MonitoringConstants;
+import com.obsavio.monitoring.parameters.ECGFilterParameter;
 import com.obsavio.monitoring.parameters.ECGParameters;
 import com.obsavio.resource.Texts;
 
@@ -18,23 +19,23 @@ public class ECGFilterFormatter extends LabelFormatter implements MonitoringCons
 	 */
 	public String formatNonLocalized(final int filterType) {
 		
-		// Returns text keys, not localized text. Types 0 and 3 give an empty string, and anything
-		// outside 0..6 throws.
+		// Returns text keys, not localized text. UNKNOWN_FILTER and LEGACY_MONITOR_FILTER give an empty
+		// string, and any other value throws.
 		switch (filterType) {
-		case 0:
+		case ECGFilterParameter.UNKNOWN_FILTER:
 			return "";
 		
-		case 1:
+		case ECGFilterParameter.DIAGNOSTIC_FILTER:
 			return "WV_ECG_FILTER_DIAGNOSTIC";
-		case 2:
+		case ECGFilterParameter.LEGACY_ST_FILTER:
 			return "WV_ECG_FILTER_ST";
-		case 3:
+		case ECGFilterParameter.LEGACY_MONITOR_FILTER:
 			return "";
-		case 4:
+		case ECGFilterParameter.ESP_MONITOR_FILTER:
 			return "WV_ECG_FILTER_ESP_MONITOR";
-		case 5:
+		case ECGFilterParameter.ESP_MODERATE_FILTER:
 			return "WV_ECG_FILTER_ESP_MODERATE";
-		case 6:
+		case ECGFilterParameter.ESP_MAXIMUM_FILTER:
 			return "WV_ECG_FILTER_ESP_MAXIMUM";
 		}
 		

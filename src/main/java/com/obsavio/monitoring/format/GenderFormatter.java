@@ -1,5 +1,6 @@
 package com.obsavio.monitoring.format;
 
+import com.obsavio.monitoring.parameters.GenderParameter;
 import com.obsavio.monitoring.parameters.PatientInfoParameters;
 import com.obsavio.resource.Texts;
 import com.obsavio.util.ArrayEnumeration;
@@ -17,16 +18,15 @@ public class GenderFormatter extends FormatterBase
 	}
 
 	/**
-	 * Gender code 1 gives the male text and 2 the female text. Any other code gives an empty
-	 * string rather than an error.
+	 * A gender other than MALE or FEMALE gives an empty string rather than an error.
 	 */
 	public String format(ParameterValueContainer parameterValueContainer)
 	{
 		switch (PatientInfoParameters.GENDER.getGender(parameterValueContainer))
 		{
-			case 1:
+			case GenderParameter.MALE:
 				return texts.get("WV_MALE");
-			case 2:
+			case GenderParameter.FEMALE:
 				return texts.get("WV_FEMALE");
 			default:
 				return "";

@@ -50,29 +50,29 @@ public class HRSourceFormatter extends FormatterBase implements MonitoringConsta
 		short source = hrSourceParam.getHRSource(parameterValueContainer);
 		switch (source)
 		{
-			case 0:
+			case HRSourceParameter.UNKNOWN:
 				return "";
-			case 1:
+			case HRSourceParameter.ECG:
 				return texts.get("WV_ECG");
-			case 2:
+			case HRSourceParameter.BP1:
 				return invpLabelFormatter[1].format(parameterValueContainer);
-			case 3:
+			case HRSourceParameter.BP2:
 				return invpLabelFormatter[2].format(parameterValueContainer);
-			case 4:
+			case HRSourceParameter.BP3:
 				return invpLabelFormatter[3].format(parameterValueContainer);
-			case 5:
+			case HRSourceParameter.BP4:
 				return invpLabelFormatter[4].format(parameterValueContainer);
-			case 6:
+			case HRSourceParameter.PLETH:
 				return texts.get("WV_PLETH");
-			case 7:
+			case HRSourceParameter.BP5:
 				return invpLabelFormatter[5].format(parameterValueContainer);
-			case 8:
+			case HRSourceParameter.BP6:
 				return invpLabelFormatter[6].format(parameterValueContainer);
-			case 10:
+			case HRSourceParameter.BP7:
 				return invpLabelFormatter[7].format(parameterValueContainer);
-			case 11:
+			case HRSourceParameter.BP8:
 				return invpLabelFormatter[8].format(parameterValueContainer);
-			case 12:
+			case HRSourceParameter.PLETH2:
 				return texts.get("WV_PLETH2");
 			default:
 				throw new IllegalArgumentException("Unknown HR source: " + source);

@@ -2,6 +2,7 @@ package com.obsavio.monitoring.format;
 
 import com.obsavio.monitoring.parameters.MonitoringParameter;
 import com.obsavio.monitoring.parameters.NMTParameters;
+import com.obsavio.monitoring.parameters.NMTStimulusModeParameter;
 import com.obsavio.resource.Texts;
 import com.obsavio.util.ArrayEnumeration;
 import com.obsavio.util.parameter.ParameterValueContainer;
@@ -61,8 +62,7 @@ public class NMTFormatter extends SingleParameterFormatter implements NMTParamet
 	public String format(ParameterValueContainer values) {
 		if (reading == NMT_TRATIO) {
 			int mode = STIMULUS_MODE.getStimulusMode(values);
-			// the ratio is only shown for stimulus modes 0 (TOF) and 1 (DBS)
-			if (mode != 1 && mode != 0) {
+			if (mode != NMTStimulusModeParameter.DBS && mode != NMTStimulusModeParameter.TOF) {
 				return "";
 			}
 		}	

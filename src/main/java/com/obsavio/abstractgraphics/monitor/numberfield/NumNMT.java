@@ -6,6 +6,7 @@ import com.obsavio.abstractgraphics.monitor.NumberFieldLayoutController;
 import com.obsavio.abstractgraphics.monitor.NumberFieldLayoutHelper;
 import com.obsavio.abstractgraphics.monitor.NumberFieldSpec;
 import com.obsavio.monitoring.parameters.NMTParameters;
+import com.obsavio.monitoring.parameters.NMTStimulusModeParameter;
 import com.obsavio.util.UnaryEnumeration;
 
 import java.util.Enumeration;
@@ -34,12 +35,12 @@ public class NumNMT extends NumberFieldSpec implements NMTParameters {
         }
 
         /**
-         * Stimulus mode 2 gets the "nmt-st" layout. Every other value, including unexpected ones,
+         * ST_STIM gets the "nmt-st" layout. Every other value, including unexpected ones,
          * falls back to "nmt".
          */
         public void updateComponent() {
             int stimulusMode = STIMULUS_MODE.getStimulusMode(context.getSubject());
-            if (stimulusMode == 2)
+            if (stimulusMode == NMTStimulusModeParameter.ST_STIM)
                 layoutHelper.applyLayout("nmt-st");
             else
                 layoutHelper.applyLayout("nmt");
