@@ -30,8 +30,7 @@ public class SimpleArrayQueue {
 		// Emptiness is decided by queueSize, not by the slot contents.
 		if (queueSize > 0)
 		{
-			Object result = queue[readPos];
-			return result;
+			return queue[readPos];
 		}
 		else
 			return null;

@@ -499,8 +499,7 @@ class GraphicsWaveformRenderer extends GraphicsComponentRenderer {
             return -1;
          }
 
-         int n = (buf < 0 ? buf+256 : buf) * multiplier;
-         return n;
+         return (buf < 0 ? buf+256 : buf) * multiplier;
       }
 
       private void drawBufferedSamples(AbstractGraphics g, int fromX, int toX) {

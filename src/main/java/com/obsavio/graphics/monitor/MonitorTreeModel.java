@@ -205,8 +205,7 @@ class MonitorTreeModel extends DefaultTreeModel {
             if (child instanceof NetworkObjectNode) {
               NetworkObjectNode monitorNode = (NetworkObjectNode) child;
               if (monitorNode.object == monitor) {
-                TreePath path = new TreePath(getPathToRoot(monitorNode));
-                return path;
+                return new TreePath(getPathToRoot(monitorNode));
               }
             }
           }

@@ -35,8 +35,7 @@ public class MonitorAlarmStatus implements DatexEvent, Serializable {
 	    if (sortedAlarms == null || pos >= sortedAlarms.size()) 
 	        return null;
 	    else {
-	    	Alarm alarm = (Alarm)sortedAlarms.elementAt(pos);
-	        return alarm;
+	    	return (Alarm)sortedAlarms.elementAt(pos);
 	    }
 	}
 	

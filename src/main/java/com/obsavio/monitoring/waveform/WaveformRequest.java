@@ -158,8 +158,7 @@ public class WaveformRequest implements Serializable, MonitorRelatedObject, Clon
 
     private int getIndex(int waveType) {
         // waveType is narrowed to byte, so codes that differ by 256 find the same entry.
-        int index = ByteArrayUtil.find(waveTypes, (byte) waveType);
-        return index;
+        return ByteArrayUtil.find(waveTypes, (byte) waveType);
     }
 
     public int getRequestedSampleRate(int waveType) {

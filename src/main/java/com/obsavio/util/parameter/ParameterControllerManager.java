@@ -20,8 +20,7 @@ public class ParameterControllerManager {
   public ParameterController getParameterController(Object paramKey) {
     // Returns null when none is assigned; ParameterClient then drops local values on unsubscribe.
     synchronized(controllers) {
-      ParameterController controller = (ParameterController)controllers.get(paramKey);
-      return controller;
+      return (ParameterController)controllers.get(paramKey);
     }
   }
 
