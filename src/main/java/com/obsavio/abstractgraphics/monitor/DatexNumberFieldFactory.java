@@ -83,96 +83,96 @@ public class DatexNumberFieldFactory implements NumberFieldSpecFactory, NumberFi
         switch (type) {
             // -1, 0 and unknown types are all empty. In the screen layout, a 0 after a field also
             // doubles that field's size.
-            case -1:
+            case NUM_EMPTY:
                 return getEmptyNum();
-            case 0:
+            case NUM_NO:
                 return getEmptyNum();
 
-            case 1:
+            case NUM_ECG1:
                 return new NumHR();
-            case 2:
+            case NUM_ECG2:
                 return new NumST();
 
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 46:
-            case 47:
-            case 108:
-            case 109:
+            case NUM_BP1:
+            case NUM_BP2:
+            case NUM_BP3:
+            case NUM_BP4:
+            case NUM_BP5:
+            case NUM_BP6:
+            case NUM_BP7:
+            case NUM_BP8:
                 // Types sharing one class pass the type through so the instance can tell them
                 // apart. Classes built without a type, e.g. NumAA for 34 and 103, give the same
                 // spec for each of their types.
                 return new NumINVP(type);
 
-            case 10:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
+            case NUM_PCWP:
+            case NUM_CO_PCWP:
+            case NUM_CI_PCWP:
+            case NUM_CO_REF:
+            case NUM_CI_REF:
                 return new NumCardiacOutput(type);
-            case 12:
+            case NUM_NIBP:
                 return new NumNIBP();
-            case 14:
-            case 17:
-            case 65:
-            case 110:
+            case NUM_SPO2:
+            case NUM_SVO2:
+            case NUM_SPO2_SVO2:
+            case NUM_SPO2_CH2:
                 return new NumSaturation(type);
-            case 16:
+            case NUM_SPO2_TEMP:
                 return new NumSpO2Temp();
-            case 22:
+            case NUM_NMT:
                 return new NumNMT();
 
-            case 24:
-            case 25:
-            case 26:
-            case 27:
-            case 28:
-            case 29:
-            case 30:
-            case 63:
-            case 64:
+            case NUM_TEMP:
+            case NUM_TEMP3_4:
+            case NUM_T1:
+            case NUM_T2:
+            case NUM_T3:
+            case NUM_T4:
+            case NUM_TBLOOD:
+            case NUM_T1TBL:
+            case NUM_T1T2:
                 return new NumTemp(type);
-            case 31:
-            case 58:
+            case NUM_CO2:
+            case NUM_CO2_O2:
                 return new NumCO2(type);
-            case 32:
+            case NUM_O2:
                 return new NumO2();
-            case 34:
+            case NUM_AA:
             case 103:
                 return new NumAA();
-            case 35:
+            case NUM_GAS:
                 return new NumGases();
-            case 36:
-            case 102:
+            case NUM_MAC:
+            case NUM_MAC_AGE:
                 return new NumMAC();
-            case 38:
+            case NUM_RESP:
                 return new NumResp();
-            case 39:
+            case NUM_AWP:
                 return new NumPaw();
-            case 41:
+            case NUM_FLOW:
                 return new NumFlow();
-            case 42:
+            case NUM_PAW_MV:
                 return new NumPawMV();
-            case 52:
+            case NUM_COMPL:
                 return new NumComplRaw();
-            case 54:
+            case NUM_VO2:
                 return new NumVO2(type);
-            case 59:
+            case NUM_VO2_M2:
                 return new NumVO2(type);
-            case 60:
+            case NUM_VO2_KG:
                 return new NumVO2(type);
-            case 68:
-            case 104:
+            case NUM_BALANCE_GAS:
+            case NUM_BALANCE_GAS2:
                 return new NumBalanceGas();
-            case 81:
+            case NUM_STATIC_SPIRO:
                 return new NumStaticSpirometry();
-            case 86:
+            case NUM_EEGNUM:
                 return new NumEEG(type);
-            case 87:
+            case NUM_PGCO2:
                 return new NumTonometry();
-            case 101:
+            case NUM_ENTROPY:
                 return new NumEntropy();
 
             default:
