@@ -36,7 +36,6 @@ public void paint(TrendHeaderRendererContext context, Graphics g,
     if (trendParameter==null) return;
     
     Font font = fontManager.getFont(-7);
-    FontMetrics fontMetrics = g.getFontMetrics(font);
 
     final int width = context.getWidth();
     final int height = context.getHeight();
