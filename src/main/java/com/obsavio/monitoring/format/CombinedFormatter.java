@@ -109,16 +109,14 @@ public class CombinedFormatter implements Formatter,LocalizableFormatter {
 	 * @see com.obsavio.monitoring.format.Formatter#isValid(com.obsavio.util.parameter.ParameterValueContainer)
 	 */
 	public boolean isValid(ParameterValueContainer container) {
-		boolean result = false;
 		for (int i = 0;i<components.length; i++) {
 			if (components[i] instanceof Formatter) {
 				if (((Formatter)components[i]).isValid(container)) {
 					return true;
 				}
-				result = false;
 			}
 		}		
-		return result;
+		return false;
 	}
 	
 	
