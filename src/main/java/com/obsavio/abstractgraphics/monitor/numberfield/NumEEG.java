@@ -19,23 +19,23 @@ public class NumEEG extends NumberFieldSpec implements RRParameters, NumberField
 
     public NumEEG(int type)
     {
-        // Type 86 maps to index 0, which is the separate "eegnum" field. Types 49, 50, 83 and 84
+        // NUM_EEGNUM maps to index 0, which is the separate "eegnum" field. NUM_EEG1 to NUM_EEG4
         // map to 1 to 4.
         switch (type)
         {
-            case 86:
+            case NUM_EEGNUM:
                 eegIndex = 0;
                 break;
-            case 49:
+            case NUM_EEG1:
                 eegIndex = 1;
                 break;
-            case 50:
+            case NUM_EEG2:
                 eegIndex = 2;
                 break;
-            case 83:
+            case NUM_EEG3:
                 eegIndex = 3;
                 break;
-            case 84:
+            case NUM_EEG4:
                 eegIndex = 4;
                 break;
             default:
