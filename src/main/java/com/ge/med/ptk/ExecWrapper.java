@@ -72,25 +72,11 @@ public static void main (String argv[])
 
   // Execute and redirect the output to the system out
 
-  InputStream listing=(new ExecWrapper("ls -ltr")).executeAndWait()
-    .getInputStream();
-
-  Utilities.redirect(listing,System.out);
+  Thread copy=Utilities.redirect((new ExecWrapper("ls -ltr")).executeAndWait()
+    .getInputStream(),System.out);
 
   // Wait for the daemon copy thread so the listing is written before main returns.
-  for (Iterator i=Thread.getAllStackTraces().keySet().iterator();i.hasNext();)
-  {
-
-    Thread t=(Thread)i.next();
-
-    if (t.getName().equals("Redirect"+listing.hashCode()))
-    {
-
-      try { t.join(); } catch (InterruptedException ie) {}
-
-    }//if (t.getName().equals("Redirect"+listing.hashCode()))
-
-  }//for (Iterator i=Thread.getAllStackTraces().keySet().iterator();i.hasNext();)
+  try { copy.join(); } catch (InterruptedException ie) {}
 
 }//main(String[])
 
@@ -1065,10 +1051,10 @@ public static final class Utilities
   // Redirect one stream to another
   //------------------------------------------------------------------------
 
-  public static void redirect (final InputStream in,final OutputStream out)
+  public static Thread redirect (final InputStream in,final OutputStream out)
   {
 
-    redirect(in,out,4096);
+    return redirect(in,out,4096);
 
   }//redirect(InputStream,OutputStream)
 
@@ -1076,7 +1062,7 @@ public static final class Utilities
   // Redirect one stream to another using the buffer size
   //------------------------------------------------------------------------
 
-  public static void redirect (final InputStream in,final OutputStream out
+  public static Thread redirect (final InputStream in,final OutputStream out
     ,final int bufferSize)
   {
 
@@ -1117,6 +1103,7 @@ public static final class Utilities
     // Daemon threads, so copying never keeps the JVM alive.
     thread.setDaemon(true);
     thread.start();
+    return thread;
 
   }//redirect(InputStream,OutputStream,int)
 
