@@ -7,13 +7,10 @@ public final class MathUtil {
     }
 
     public static int gcd(final int val1, final int val2) {
-        if (val1 == val2)
-            return val1;
+        if (val2 == 0)
+            return Math.abs(val1);
 
-        if (val1 > val2)
-            return MathUtil.gcd(val1 - val2, val2);
-        else
-            return MathUtil.gcd(val1, val2 - val1);
+        return MathUtil.gcd(val2, val1 % val2);
     }
 
     public static int lcm(final int vals[], final int start, final int length) {
