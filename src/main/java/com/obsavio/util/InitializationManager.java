@@ -29,8 +29,9 @@ public class InitializationManager {
 		public void taskFailed(InitializationTask task, String message,	Throwable error) {
 			logger.info("Initialization task '" + task + "' failed: " + message);
 
-			// A failed task keeps this listener and stays in the list until isFinished returns
-			// true.
+			// Like a finished one, the failed task leaves the list. Tasks that depend on it then
+			// start and fail in turn, so no complete() waits for them forever.
+			task.removeListener(this);
 			checkTasks();
 			for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 				((InitializationListener) e.nextElement()).taskFailed(task, message, error);
@@ -85,7 +86,7 @@ public class InitializationManager {
 				if (task.canStart()) {
 					task.start();
 					i = 0;
-				} else if (task.isFinished()) {
+				} else if (task.isFinished() || task.isFailed()) {
 					tasks.removeElementAt(i);
 				} else {
 					i++;

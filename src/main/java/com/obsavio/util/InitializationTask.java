@@ -85,6 +85,10 @@ public abstract class InitializationTask extends Thread {
         return this.finished;
     }
 
+    public synchronized boolean isFailed() {
+        return this.failed;
+    }
+
     public synchronized boolean isStarted() {
         return this.started;
     }
@@ -94,7 +98,7 @@ public abstract class InitializationTask extends Thread {
             return (false);
         if (this.dependencies != null)
             for (int i = 0; i < this.dependencies.length; i++)
-                if (!this.dependencies[i].isFinished())
+                if (!this.dependencies[i].isFinished() && !this.dependencies[i].isFailed())
                     return (false);
         return (true);
     }
@@ -108,6 +112,11 @@ public abstract class InitializationTask extends Thread {
         if (Thread.currentThread() != this)
             throw new IllegalArgumentException(
                     "The run() method of InitializationTask must not be called directly");
+        for (int i = 0; this.dependencies != null && i < this.dependencies.length; i++)
+            if (this.dependencies[i].isFailed()) {
+                this.failed("Task '" + this.dependencies[i] + "' failed", null);
+                return;
+            }
         try {
             this.execute();
         } catch (final Exception e) {
