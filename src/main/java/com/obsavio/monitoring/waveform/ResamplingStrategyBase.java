@@ -146,11 +146,14 @@ public class ResamplingStrategyBase implements ResamplingStrategy {
         }
 
         /**
-         * Storing a request drops the continuation point.
+         * Storing another request drops the continuation point; storing the same one again keeps
+         * it, so consecutive containers join.
          */
         public void setRequest(WaveformRequest request) {
+            if (request != this.request) {
+                this.prevDestEvent = null;
+            }
             this.request = request;
-            this.prevDestEvent = null;
         }
 
         /**
