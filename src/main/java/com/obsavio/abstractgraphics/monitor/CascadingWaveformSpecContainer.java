@@ -90,11 +90,9 @@ public class CascadingWaveformSpecContainer {
         cascadeGroups.put(new Short(cascadeGroupNumber), cascadeGroup);
       }
       else if (cascadeGroup != previousCascadeGroup) {
-        // members of a group must be adjacent; later ones are skipped
+        // members of a group must be adjacent; later ones are skipped. A skipped entry leaves the
+        // last kept group open, so groups 1,1,2,1,2 keep all but the fourth entry.
         skipWaveType = true;
-        // After a skip, every group already seen is skipped until an unseen group number starts.
-        // For example, groups 1,1,2,1,2 keep the first three entries and skip the last two.
-        previousCascadeGroup = null;
       }
 
       if (!skipWaveType) {

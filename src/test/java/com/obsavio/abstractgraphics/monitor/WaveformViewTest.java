@@ -1,5 +1,6 @@
 package com.obsavio.abstractgraphics.monitor;
 
+import com.obsavio.monitoring.waveform.WaveformConstants;
 import com.obsavio.webviewer.PatientViewClient;
 
 import java.awt.image.BufferedImage;
@@ -33,5 +34,15 @@ public class WaveformViewTest extends TestCase {
 		// the HR field of the right column and the NIBP field of the bottom row
 		assertTrue(PatientViewClient.ink(later, 805, 70, 190, 90, 0) > 100);
 		assertTrue(PatientViewClient.ink(later, 500, 570, 160, 120, 0) > 100);
+	}
+
+	public void testGroupMemberAfterASkippedEntryStays() {
+		short[] waveTypes = { WaveformConstants.WAVE_ECG1, WaveformConstants.WAVE_ECG2, WaveformConstants.WAVE_INVP1,
+				WaveformConstants.WAVE_ECG3, WaveformConstants.WAVE_INVP2 };
+		CascadingWaveformSpecContainer specs = new CascadingWaveformSpecContainer(new DatexWaveformFieldFactory(),
+				new CascadingWaveTypeContainerBase(waveTypes, new short[] { 1, 1, 2, 1, 2 }));
+		// the third ECG lead is out of its group's place; the second pressure still joins the first
+		assertEquals(4, specs.getWaveformFieldSpecs().size());
+		assertEquals(WaveformConstants.WAVE_INVP2, ((WaveformFieldSpec) specs.getWaveformFieldSpecs().get(3)).getWaveType());
 	}
 }
