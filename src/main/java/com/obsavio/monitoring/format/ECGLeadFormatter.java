@@ -34,7 +34,8 @@ public class ECGLeadFormatter extends FormatterBase implements MonitoringConstan
 	}
 	
 	/**
-	 * Lists every V derived flag, because the lead read at format time may be any of them.
+	 * Lists every V derived flag, because the lead read at format time may be any of them, and
+	 * the unknown-V flag that the label formatter checks first.
 	 */
 	public Enumeration getRequiredParameters() {
 		return new ArrayEnumeration (new Object[]{
@@ -45,6 +46,7 @@ public class ECGLeadFormatter extends FormatterBase implements MonitoringConstan
 				ECGParameters.V4_DERIVED,				
 				ECGParameters.V5_DERIVED,
 				ECGParameters.V6_DERIVED,
+				ECGParameters.UNKNOWN_V_LEAD,
 			});
 	}
 

@@ -49,7 +49,7 @@ public class GasFormatter extends FormatterWithUnit implements GasParameters
     protected MonitoringParameter fiParam;
 
     public GasFormatter(Texts texts)
-    { this(-100, GAS_FORMAT_INTEGER, true, true, null, texts); }
+    { this(GAS_READING_ET, GAS_FORMAT_INTEGER, true, true, null, texts); }
 
     public GasFormatter(int reading, SampleFormatter sampleFormatter, boolean showNoValue, boolean showOffText, UnitParameter unitParameter, Texts texts)
     {
